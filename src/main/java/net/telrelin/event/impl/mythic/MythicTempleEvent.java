@@ -203,7 +203,7 @@ public class MythicTempleEvent extends MythicEvent {
                 {SIZE / 2 - 4, SIZE - 3}, {SIZE / 2 + 4, SIZE - 3}};
         for (int i = 0; i < types.length; i++) {
             class_1308 guardian = EliteMobEvent.createChampion(level, frame.at(spots[i][0], 1, spots[i][1]), null,
-                    4.0, types[i], true);
+                    4.0, (class_1299<? extends class_1308>) types[i], true);
             // Only created guardians are tracked, so end() removes exactly these.
             if (guardian != null) {
                 EpicEvent.track(instance, GUARDIANS, guardian);

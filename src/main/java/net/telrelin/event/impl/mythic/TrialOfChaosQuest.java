@@ -256,7 +256,7 @@ public class TrialOfChaosQuest extends QuestEvent {
         for (int i = 0; i < count; i++) {
             // Mobs spawn at local z 11..15 of room 1 and x -4..4.
             class_2338 pos = c.method_10069(random.nextInt(9) - 4, 0, LENGTH + 11 + random.nextInt(5));
-            class_1308 mob = SpawnUtil.spawnHostile(world, pool[random.nextInt(pool.length)],
+            class_1308 mob = SpawnUtil.spawnHostile(world, (class_1299<? extends class_1308>) pool[random.nextInt(pool.length)],
                     pos, player, class_3730.field_16467, random);
             if (mob != null) {
                 mob.method_5971();
@@ -366,9 +366,9 @@ public class TrialOfChaosQuest extends QuestEvent {
         if (current != room) return;   // players can't skip rooms
 
         // Rooms after the first start once the player is at least one block past the door plane;
-        // room 0 is started directly in setup.
-        if (data.method_68083("room_started", -1) != room && local >= 1) {
-            enterRoom(instance, player, room);
+        // room 0 is started directly in setup. A room that has not started runs none of its logic.
+        if (data.method_68083("room_started", -1) != room) {
+            if (local >= 1) enterRoom(instance, player, room);
             return;
         }
 

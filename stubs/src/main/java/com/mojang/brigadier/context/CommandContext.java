@@ -1,0 +1,82 @@
+// Stand-in for Brigadier's CommandContext: the source, the input and the parsed arguments of a command being run.
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.List;
+import java.util.Map;
+
+public class CommandContext<S> {
+	private static final Map<Class<?>, Class<?>> PRIMITIVE_TO_WRAPPER = Map.of(
+			boolean.class, Boolean.class, byte.class, Byte.class, short.class, Short.class,
+			char.class, Character.class, int.class, Integer.class, long.class, Long.class,
+			float.class, Float.class, double.class, Double.class);
+
+	private final S source;
+	private final String input;
+	private final Map<String, ParsedArgument<S, ?>> arguments;
+	private final Command<S> command;
+	private final CommandNode<S> rootNode;
+	private final List<ParsedCommandNode<S>> nodes;
+	private final StringRange range;
+
+	public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
+			CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range) {
+		this.source = source;
+		this.input = input;
+		this.arguments = Map.copyOf(arguments);
+		this.command = command;
+		this.rootNode = rootNode;
+		this.nodes = List.copyOf(nodes);
+		this.range = range;
+	}
+
+	public S getSource() {
+		return source;
+	}
+
+	/** The same context run by another source. */
+	public CommandContext<S> copyFor(S newSource) {
+		return new CommandContext<>(newSource, input, arguments, command, rootNode, nodes, range);
+	}
+
+	@SuppressWarnings("unchecked")
+	public <V> V getArgument(String name, Class<V> clazz) {
+		ParsedArgument<S, ?> argument = arguments.get(name);
+		if (argument == null) {
+			throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+		}
+		Object result = argument.getResult();
+		Class<?> wanted = PRIMITIVE_TO_WRAPPER.getOrDefault(clazz, clazz);
+		if (wanted.isAssignableFrom(result.getClass())) {
+			return (V) result;
+		}
+		throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName()
+				+ ", not " + clazz);
+	}
+
+	public boolean hasArgument(String name) {
+		return arguments.containsKey(name);
+	}
+
+	public Command<S> getCommand() {
+		return command;
+	}
+
+	public String getInput() {
+		return input;
+	}
+
+	public CommandNode<S> getRootNode() {
+		return rootNode;
+	}
+
+	public List<ParsedCommandNode<S>> getNodes() {
+		return nodes;
+	}
+
+	public StringRange getRange() {
+		return range;
+	}
+}

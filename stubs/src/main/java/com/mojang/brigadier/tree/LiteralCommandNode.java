@@ -1,0 +1,75 @@
+// Stand-in for Brigadier's LiteralCommandNode: a fixed word of a command.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.StringRange;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+	private final String literal;
+	private final String literalLowerCase;
+
+	public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
+		super(command, requirement);
+		this.literal = literal;
+		this.literalLowerCase = literal.toLowerCase(Locale.ROOT);
+	}
+
+	public String getLiteral() {
+		return literal;
+	}
+
+	@Override
+	public String getName() {
+		return literal;
+	}
+
+	@Override
+	public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {
+		int start = reader.getCursor();
+		if (reader.canRead(literal.length())) {
+			int end = start + literal.length();
+			if (reader.getString().substring(start, end).equals(literal)) {
+				reader.setCursor(end);
+				if (!reader.canRead() || reader.peek() == ' ') {
+					contextBuilder.withNode(this, StringRange.between(start, end));
+					return;
+				}
+				reader.setCursor(start);
+			}
+		}
+		throw CommandSyntaxException.error("Incorrect literal for argument '" + literal + "'", reader);
+	}
+
+	@Override
+	public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+		if (literalLowerCase.startsWith(builder.getRemainingLowerCase())) {
+			return builder.suggest(literal).buildFuture();
+		}
+		return Suggestions.empty();
+	}
+
+	@Override
+	public String getUsageText() {
+		return literal;
+	}
+
+	@Override
+	protected String getSortedKey() {
+		return literal;
+	}
+
+	@Override
+	public String toString() {
+		return "<literal " + literal + ">";
+	}
+}

@@ -1,0 +1,78 @@
+// Stand-in for DataFixerUpper's DataResult: a value or an error message.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class DataResult<R> {
+	private final R value;
+	private final String error;
+
+	private DataResult(R value, String error) {
+		this.value = value;
+		this.error = error;
+	}
+
+	public static <R> DataResult<R> success(R value) {
+		return new DataResult<>(value, null);
+	}
+
+	public static <R> DataResult<R> error(Supplier<String> message) {
+		return new DataResult<>(null, message.get());
+	}
+
+	public boolean isSuccess() {
+		return error == null;
+	}
+
+	public boolean isError() {
+		return error != null;
+	}
+
+	public Optional<R> result() {
+		return error == null ? Optional.ofNullable(value) : Optional.empty();
+	}
+
+	public Optional<String> error() {
+		return Optional.ofNullable(error);
+	}
+
+	public String message() {
+		return error;
+	}
+
+	public Optional<R> resultOrPartial(Consumer<String> onError) {
+		if (error != null) {
+			onError.accept(error);
+		}
+		return result();
+	}
+
+	public R getOrThrow() {
+		if (error != null) {
+			throw new IllegalStateException(error);
+		}
+		return value;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> DataResult<T> map(Function<? super R, ? extends T> fn) {
+		return error == null ? success(fn.apply(value)) : (DataResult<T>) this;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> fn) {
+		return error == null ? fn.apply(value) : (DataResult<T>) this;
+	}
+
+	public DataResult<R> mapError(Function<String, String> fn) {
+		return error == null ? this : new DataResult<>(null, fn.apply(error));
+	}
+
+	@Override
+	public String toString() {
+		return error == null ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + error + "']";
+	}
+}
