@@ -133,7 +133,7 @@ public final class ChaosConfig {
         c.afkSeconds = Math.clamp(c.afkSeconds, 0, 86_400);
         c.historySize = Math.clamp(c.historySize, 10, 10_000);
         if (c.tierWeights == null) c.tierWeights = defaultTierWeights();
-        for (Tier tier : Tier.values()) c.tierWeights.putIfAbsent(tier.key(), tier.defaultWeight());
+        for (Tier tier : Tier.values()) if (!c.tierWeights.containsKey(tier.key())) c.tierWeights.put(tier.key(), tier.defaultWeight());
         if (c.border == null) c.border = new Border();
         // finite() runs first for the same NaN reason. Overworld size ends up in 10,000..100,000,
         // and 0 stays valid for nether and end.

@@ -15,9 +15,8 @@ public final class BuildUtil {
 
     /** Whether the spot lies inside the build height and holds air or a replaceable block. */
     public static boolean canPlace(class_3218 level, class_2338 pos) {
-        // The bottom is inclusive and the top exclusive, so with -64 and 320 the last usable Y is
-        // 319.
-        if (pos.method_10264() < level.method_31607() || pos.method_10264() >= level.method_31600()) {
+        // Both bounds are inclusive: with -64 and 319 the last usable Y is 319.
+        if (pos.method_10264() < level.method_31607() || pos.method_10264() > level.method_31600()) {
             return false;
         }
         class_2680 state = level.method_8320(pos);

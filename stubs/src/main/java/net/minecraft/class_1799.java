@@ -185,14 +185,14 @@ public class class_1799 {
 	// --- damage -----------------------------------------------------------
 
 	/** isDamageable() */
-	public boolean method_7986() {
+	public boolean method_7963() {
 		return method_57826(class_9334.field_50072) && !method_57826(class_9334.field_49630)
 				&& method_57826(class_9334.field_49629);
 	}
 
 	/** isDamaged() */
-	public boolean method_7963() {
-		return method_7986() && method_7919() > 0;
+	public boolean method_7986() {
+		return method_7963() && method_7919() > 0;
 	}
 
 	/** getDamage() */

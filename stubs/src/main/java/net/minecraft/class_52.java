@@ -197,7 +197,7 @@ public final class class_52 {
 					stack.method_7939(Math.max(0, add ? stack.method_7947() + count : count));
 				}
 				case "set_damage" -> {
-					if (stack.method_7986()) {
+					if (stack.method_7963()) {
 						float fraction = floatValue(f.get("damage"), random, 1);
 						stack.method_7974(Math.round((1.0F - fraction) * stack.method_7936()));
 					}
