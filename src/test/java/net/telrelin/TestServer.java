@@ -2,42 +2,45 @@ package net.telrelin;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.UUID;
 
-import com.mojang.authlib.GameProfile;
-import net.chaoscore.ChaosCore;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import host.Launcher;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
-/** One started server per test JVM, with the mod initialised as the loader would (registries are static). */
+/** One started server per test JVM, booted through the host launcher as the game would start (registries are static). */
 public final class TestServer {
-	private static MinecraftServer server;
+	private static Launcher launcher;
 
 	private TestServer() {
 	}
 
-	public static synchronized MinecraftServer get() {
-		if (server == null) {
+	/** The launcher, booted once in a fresh temporary game folder. */
+	public static synchronized Launcher launcher() {
+		if (launcher == null) {
 			try {
-				Path dir = Files.createTempDirectory("telrelin-test");
-				System.setProperty("fabric.gameDir", dir.toString());
-				new ChaosCore().onInitialize();
-				new TelreLin().onInitialize();
-				server = new MinecraftServer(dir.resolve("world"));
-				ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+				launcher = Launcher.boot(Files.createTempDirectory("telrelin-test"));
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		}
-		return server;
+		return launcher;
 	}
 
-	/** A new player in the overworld, joined to the player list. */
+	public static MinecraftServer get() {
+		return launcher().server();
+	}
+
+	/** A new player joined as the game does (handshake, player list, overworld); one already online under the name leaves first. */
 	public static class_3222 player(String name) {
-		MinecraftServer server = get();
-		class_3222 player = new class_3222(server, server.method_30002(), new GameProfile(UUID.randomUUID(), name));
-		server.method_3760().add(player);
+		Launcher host = launcher();
+		if (host.player(name) != null) {
+			host.run(":leave " + name);
+		}
+		host.run(":join " + name);
+		class_3222 player = host.player(name);
+		if (player == null) {
+			throw new IllegalStateException(name + " could not join");
+		}
 		return player;
 	}
 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.ClasspathResources;
 import net.minecraft.server.MinecraftServer;
 
@@ -322,7 +323,7 @@ public abstract class class_1937 implements class_1922 {
 
 	// --- entities ---------------------------------------------------------
 
-	/** spawnEntity(entity): adds it to this world (and makes this its world) */
+	/** spawnEntity(entity): adds it to this world (and makes this its world), then Fabric's ENTITY_LOAD */
 	public boolean method_8649(class_1297 entity) {
 		if (entity == null || entity.method_31481()) {
 			return false;
@@ -333,6 +334,9 @@ public abstract class class_1937 implements class_1922 {
 				return false;
 			}
 			entities.add(entity);
+		}
+		if (this instanceof class_3218 serverWorld) {
+			ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, serverWorld);
 		}
 		return true;
 	}

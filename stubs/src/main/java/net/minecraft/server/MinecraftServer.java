@@ -37,6 +37,7 @@ public class MinecraftServer {
 	private final boolean dedicated;
 	private int ticks;
 	private boolean running = true;
+	private volatile boolean stopRequested;
 
 	/** A server (integrated, like single player) saving into worldDir (null: nothing is saved). */
 	public MinecraftServer(Path worldDir) {
@@ -186,6 +187,16 @@ public class MinecraftServer {
 		for (class_26 manager : stateManagers.values()) {
 			manager.method_125();
 		}
+	}
+
+	/** Asks the server to stop (the /stop command); the host's loop sees it through isStopRequested() and stops. */
+	public void requestStop() {
+		stopRequested = true;
+	}
+
+	/** Whether /stop asked the server to stop. */
+	public boolean isStopRequested() {
+		return stopRequested;
 	}
 
 	/** Saves and stops. */
