@@ -530,6 +530,9 @@ public final class Launcher {
 					class_7923.field_41177.method_10221(e.method_5864()), e.method_5477().getString()));
 			if (e instanceof class_1309 living) {
 				sb.append(String.format(Locale.ROOT, " health %.1f/%.1f", living.method_6032(), living.method_6063()));
+				for (class_1293 effect : living.method_6026()) {
+					sb.append(" [").append(effect).append(']');
+				}
 			}
 			sb.append(String.format(Locale.ROOT, " at %.1f %.1f %.1f (%.1f away)", e.method_23317(), e.method_23318(),
 					e.method_23321(), Math.sqrt(e.method_5858(p))));

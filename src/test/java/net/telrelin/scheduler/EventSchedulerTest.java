@@ -1,20 +1,25 @@
 package net.telrelin.scheduler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import host.Launcher;
 import net.fabricmc.fabric.impl.networking.RemoteEndpoint;
 import net.fabricmc.fabric.impl.networking.ServerLinks;
 import net.minecraft.class_3222;
@@ -42,6 +47,7 @@ class EventSchedulerTest {
 	private List<String> savedRecent;
 	private boolean savedPaused;
 	private int savedTicks;
+	private final Map<String, Boolean> savedEnabled = new LinkedHashMap<>();
 
 	@BeforeEach
 	void setUp() {
@@ -70,10 +76,7 @@ class EventSchedulerTest {
 
 	@AfterEach
 	void tearDown() {
-		ChaosConfig.Common common = ChaosConfig.common();
-		common.minIntervalSeconds = saved.minIntervalSeconds;
-		common.maxIntervalSeconds = saved.maxIntervalSeconds;
-		common.pauseWhenEmpty = saved.pauseWhenEmpty;
+		ChaosConfig.apply(saved, savedEnabled);
 		scheduler.setPaused(savedPaused);
 		scheduler.resetTimer();
 		data.ticksLeft = savedTicks;
@@ -86,6 +89,60 @@ class EventSchedulerTest {
 	private void interval(int min, int max) {
 		ChaosConfig.common().minIntervalSeconds = min;
 		ChaosConfig.common().maxIntervalSeconds = max;
+	}
+
+	/** Only these events stay enabled until tearDown. */
+	private void only(Set<String> ids) {
+		List<String> disabled = ChaosConfig.disabledEvents();
+		Map<String, Boolean> only = new LinkedHashMap<>();
+		for (ChaosEvent event : EventRegistry.all()) {
+			String id = event.id().toString();
+			only.put(id, ids.contains(id));
+			savedEnabled.putIfAbsent(id, !disabled.contains(id));
+		}
+		ChaosConfig.apply(ChaosConfig.common(), only);
+	}
+
+	/** The automatic cycle from the console: countdown, roulette payload at the window, the pick announced and started, a new countdown synced. */
+	@Test
+	void consoleCycleRollsTheRouletteThenStartsThePick() {
+		only(Set.of("telrelin:feast", "telrelin:full_heal"));
+		interval(60, 60);
+		Launcher host = TestServer.launcher();
+		int window = scheduler.rouletteSeconds() * 20;
+		host.run("/chaos timer set 8");
+		assertFalse(String.join("\n", host.run(":wait " + (160 - window - 1))).contains("RouletteStartPayload"));
+		String roulette = String.join("\n", host.run(":wait 1"));
+		Matcher result = Pattern.compile("RouletteStartPayload\\[result=EventEntry\\[id=([a-z:_]+),.*durationTicks=" + window + "]").matcher(roulette);
+		assertTrue(result.find(), roulette);
+		ChaosEvent picked = EventRegistry.find(result.group(1));
+
+		String started = String.join("\n", host.run(":wait " + window));
+		assertTrue(started.contains("[Basic] " + picked.displayName().getString() + ": "), started);
+		assertTrue(started.contains("EventStartedPayload[event=EventEntry[id=" + picked.id()), started);
+		assertTrue(started.contains("TimerSyncPayload[ticksLeft=1200, interval=1200, paused=false]"), started);
+		assertEquals(picked.id().toString(), data.recent.getLast());
+	}
+
+	/** pick() rolls with the configured tier weights and positive chance, and skips recent events. */
+	@Test
+	void pickFollowsConfiguredTierWeightsPolarityChanceAndRecent() {
+		only(Set.of("telrelin:feast", "telrelin:poison", "telrelin:payday"));
+		ChaosConfig.Common common = ChaosConfig.common();
+		common.tierWeights = new HashMap<>(Map.of("basic", 0.0, "rare", 1.0, "epic", 0.0, "mythic", 0.0));
+		assertEquals("telrelin:payday", picked());
+		common.tierWeights = new HashMap<>(Map.of("basic", 1.0, "rare", 0.0, "epic", 0.0, "mythic", 0.0));
+		common.positiveChance = 1.0;
+		assertEquals("telrelin:feast", picked());
+		common.positiveChance = 0.0;
+		data.recent.clear();
+		assertEquals("telrelin:poison", picked());
+		data.recent.add("telrelin:poison");
+		assertEquals("telrelin:feast", picked());
+	}
+
+	private String picked() {
+		return scheduler.pick(null).orElseThrow().id().toString();
 	}
 
 	@Test
@@ -144,57 +201,45 @@ class EventSchedulerTest {
 	@Test
 	void rouletteRollsOnceAndFireStartsThePendingPick() {
 		// Only two harmless instant events may be picked.
-		List<String> disabled = ChaosConfig.disabledEvents();
 		Set<String> allowed = Set.of("telrelin:feast", "telrelin:full_heal");
-		Map<String, Boolean> only = new LinkedHashMap<>();
-		Map<String, Boolean> restore = new LinkedHashMap<>();
-		for (ChaosEvent event : EventRegistry.all()) {
-			String id = event.id().toString();
-			only.put(id, allowed.contains(id));
-			restore.put(id, !disabled.contains(id));
-		}
-		ChaosConfig.apply(ChaosConfig.common(), only);
-		try {
-			interval(60, 60);
-			int window = scheduler.rouletteSeconds() * 20;
-			data.recent.clear();
-			data.ticksLeft = window + 2;
-			scheduler.tick();
-			assertTrue(roulettes().isEmpty());
-			scheduler.tick();
-			scheduler.tick();
-			List<RouletteStartPayload> roulettes = roulettes();
-			assertEquals(1, roulettes.size());
-			RouletteStartPayload roulette = roulettes.getFirst();
-			String picked = roulette.result().id();
-			assertTrue(allowed.contains(picked));
-			assertEquals(window, roulette.durationTicks());
-			assertEquals(List.of(allowed.stream().filter(id -> !id.equals(picked)).findFirst().orElseThrow()),
-				roulette.decoys().stream().map(EventEntry::id).toList());
+		only(allowed);
+		interval(60, 60);
+		int window = scheduler.rouletteSeconds() * 20;
+		data.recent.clear();
+		data.ticksLeft = window + 2;
+		scheduler.tick();
+		assertTrue(roulettes().isEmpty());
+		scheduler.tick();
+		scheduler.tick();
+		List<RouletteStartPayload> roulettes = roulettes();
+		assertEquals(1, roulettes.size());
+		RouletteStartPayload roulette = roulettes.getFirst();
+		String picked = roulette.result().id();
+		assertTrue(allowed.contains(picked));
+		assertEquals(window, roulette.durationTicks());
+		assertEquals(List.of(allowed.stream().filter(id -> !id.equals(picked)).findFirst().orElseThrow()),
+			roulette.decoys().stream().map(EventEntry::id).toList());
 
-			// Marking the pick recent would steer a fresh pick to the other event; fire() must use the pending one.
-			data.recent.add(picked);
+		// Marking the pick recent would steer a fresh pick to the other event; fire() must use the pending one.
+		data.recent.add(picked);
+		data.ticksLeft = 1;
+		scheduler.tick();
+		assertEquals(picked, data.recent.getLast());
+		assertEquals(1200, data.ticksLeft);
+
+		// A pending pick that can no longer start (same id running) is replaced by a fresh pick.
+		data.ticksLeft = window + 1;
+		scheduler.tick();
+		String second = roulettes().getLast().result().id();
+		EventInstance blocker = new EventInstance(TelreLin.id(second.substring("telrelin:".length())), 100);
+		data.active.add(blocker);
+		try {
 			data.ticksLeft = 1;
 			scheduler.tick();
-			assertEquals(picked, data.recent.getLast());
-			assertEquals(1200, data.ticksLeft);
-
-			// A pending pick that can no longer start (same id running) is replaced by a fresh pick.
-			data.ticksLeft = window + 1;
-			scheduler.tick();
-			String second = roulettes().getLast().result().id();
-			EventInstance blocker = new EventInstance(TelreLin.id(second.substring("telrelin:".length())), 100);
-			data.active.add(blocker);
-			try {
-				data.ticksLeft = 1;
-				scheduler.tick();
-				assertNotEquals(second, data.recent.getLast());
-				assertTrue(allowed.contains(data.recent.getLast()));
-			} finally {
-				data.active.remove(blocker);
-			}
+			assertNotEquals(second, data.recent.getLast());
+			assertTrue(allowed.contains(data.recent.getLast()));
 		} finally {
-			ChaosConfig.apply(ChaosConfig.common(), restore);
+			data.active.remove(blocker);
 		}
 	}
 

@@ -51,17 +51,18 @@ public class class_1379 extends class_1352 {
 
 	/**
 	 * A random spot within the given ranges where the mob can stand (solid block below, room for it),
-	 * or where a gravity-free mob can float; when away is given, only spots farther from it than the mob is.
+	 * or where a gravity-free mob can float; when away is given, only spots on the far side of the mob from it.
 	 */
 	public static class_243 findTarget(class_1308 mob, int horizontal, int vertical, class_243 away) {
 		class_1937 world = mob.method_73183();
 		class_5819 random = mob.method_59922();
 		boolean flying = mob.method_5740();
-		double awayDistance = away == null ? 0.0 : squared(mob.method_23317() - away.field_1352, mob.method_23321() - away.field_1350);
 		for (int attempt = 0; attempt < 10; attempt++) {
 			int x = (int) Math.floor(mob.method_23317()) + random.method_43048(2 * horizontal + 1) - horizontal;
 			int z = (int) Math.floor(mob.method_23321()) + random.method_43048(2 * horizontal + 1) - horizontal;
-			if (away != null && squared(x + 0.5 - away.field_1352, z + 0.5 - away.field_1350) <= awayDistance) {
+			// Away from it as the game aims: ahead of the mob in the direction from the threat, so every step gains distance.
+			if (away != null && (x + 0.5 - mob.method_23317()) * (mob.method_23317() - away.field_1352)
+					+ (z + 0.5 - mob.method_23321()) * (mob.method_23321() - away.field_1350) <= 0) {
 				continue;
 			}
 			int baseY = (int) Math.floor(mob.method_23318());
@@ -82,9 +83,5 @@ public class class_1379 extends class_1352 {
 			}
 		}
 		return null;
-	}
-
-	private static double squared(double dx, double dz) {
-		return dx * dx + dz * dz;
 	}
 }

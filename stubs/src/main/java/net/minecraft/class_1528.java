@@ -34,7 +34,7 @@ public class class_1528 extends class_1588 {
 
 	@Override
 	public boolean method_64397(class_3218 world, class_1282 source, float amount) {
-		if (invulnerableTimer > 0) {
+		if (invulnerableTimer > 0 && !source.method_48789(class_8103.field_42242)) {
 			return false;
 		}
 		return super.method_64397(world, source, amount);

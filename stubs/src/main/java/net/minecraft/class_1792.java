@@ -80,9 +80,17 @@ public class class_1792 implements class_1935 {
 	}
 
 	/**
-	 * use(world, user, hand): food is eaten at once (when hungry or always edible); other items do nothing.
+	 * use(world, user, hand): armor is put on, swapping with the worn piece; food is eaten at once (when hungry or
+	 * always edible); other items do nothing.
 	 */
 	public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+		if (equipmentType != null) {
+			class_1799 held = user.method_5998(hand);
+			class_1799 worn = user.method_6118(equipmentType.method_48399());
+			user.method_5673(equipmentType.method_48399(), held.method_7972());
+			user.method_6122(hand, worn.method_7972());
+			return class_1269.field_5812;
+		}
 		class_4174 food = components.method_58694(class_9334.field_50075);
 		if (food == null) {
 			return class_1269.field_5811;

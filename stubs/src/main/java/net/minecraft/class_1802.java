@@ -17,6 +17,8 @@ public final class class_1802 {
 	public static final class_1792 field_8831 = block("dirt");
 	/** COBBLESTONE */
 	public static final class_1792 field_20412 = block("cobblestone");
+	/** DANDELION (a small flower: butterflies are tamed with one) */
+	public static final class_1792 field_8491 = block("dandelion");
 	/** TORCH */
 	public static final class_1792 field_8810 = block("torch");
 	/** LANTERN */

@@ -308,8 +308,8 @@ public abstract class class_1937 implements class_1922 {
 		if (state.method_26215()) {
 			return false;
 		}
-		if (drop) {
-			for (class_1799 stack : state.method_26204().drops(state)) {
+		if (drop && this instanceof class_3218 server) {
+			for (class_1799 stack : class_2248.method_9609(state, server, pos, null, breakingEntity, class_1799.field_8037)) {
 				class_2248.method_9577(this, pos, stack);
 			}
 		}

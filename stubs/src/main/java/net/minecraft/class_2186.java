@@ -112,11 +112,21 @@ public class class_2186 implements ArgumentType<class_2300> {
 				case 'e' -> class_2300.Kind.ALL_ENTITIES;
 				default -> null;
 			};
+			String type = null;
+			// @e[type=<id>]: the one selector option the runs use
+			if (kind == class_2300.Kind.ALL_ENTITIES && reader.canRead() && reader.peek() == '[') {
+				int close = reader.getString().indexOf(']', reader.getCursor());
+				String option = close < 0 ? "" : reader.getString().substring(reader.getCursor() + 1, close);
+				if (option.startsWith("type=")) {
+					type = class_2960.method_60654(option.substring(5)).toString();
+					reader.setCursor(close + 1);
+				}
+			}
 			if (kind == null || (reader.canRead() && reader.peek() != ' ')) {
 				reader.setCursor(start);
 				throw UNKNOWN_SELECTOR.createWithContext(reader);
 			}
-			selector = new class_2300(kind, null);
+			selector = new class_2300(kind, type);
 		} else {
 			int from = reader.getCursor();
 			while (reader.canRead() && reader.peek() != ' ') {

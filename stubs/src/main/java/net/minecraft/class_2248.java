@@ -86,6 +86,14 @@ public class class_2248 extends class_4970 implements class_1935 {
 	public static List<class_1799> method_9609(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity,
 			class_1297 entity, class_1799 tool) {
 		List<class_1799> out = new ArrayList<>();
+		class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
+		if (id != null && !id.method_12836().equals("minecraft")) {
+			// A mod's block drops what its loot table data/<ns>/loot_table/blocks/<path>.json rolls, else nothing.
+			class_8567 context = new class_8567.class_8568(world).method_51874(class_181.field_24424, pos.method_46558())
+					.method_51875(class_173.field_1179);
+			out.addAll(class_52.load(class_2960.method_60655(id.method_12836(), "blocks/" + id.method_12832())).method_51878(context));
+			return out;
+		}
 		for (class_1799 stack : state.method_26204().drops(state)) {
 			out.add(stack.method_7972());
 		}

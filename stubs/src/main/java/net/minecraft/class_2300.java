@@ -51,7 +51,8 @@ public final class class_2300 {
 			case ALL_ENTITIES -> {
 				for (class_3218 world : source.method_9211().method_3738()) {
 					for (class_1297 e : world.method_27909()) {
-						if (!e.method_31481()) {
+						// name holds the type id of @e[type=...]
+						if (!e.method_31481() && (name == null || name.equals(class_1299.method_5890(e.method_5864()).toString()))) {
 							out.add(e);
 						}
 					}

@@ -47,9 +47,19 @@ public class class_2477 {
 		instance = new class_2477(loadClasspath());
 	}
 
-	/** get(key, fallback) */
+	/** get(key, fallback); vanilla item/block/entity/effect names (not in the lang files here) read as their id in Title Case */
 	public String method_4679(String key, String fallback) {
-		return translations.getOrDefault(key, fallback);
+		String found = translations.get(key);
+		return found != null ? found : key.matches("(item|block|entity|effect)\\.minecraft\\.[a-z0-9_]+") ? titleCase(key.substring(key.lastIndexOf('.') + 1)) : fallback;
+	}
+
+	/** diamond_sword → Diamond Sword */
+	private static String titleCase(String id) {
+		StringBuilder out = new StringBuilder();
+		for (String word : id.split("_")) {
+			out.append(out.isEmpty() ? "" : " ").append(word.isEmpty() ? "" : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+		}
+		return out.toString();
 	}
 
 	/** get(key): the translation or the key itself */

@@ -2,7 +2,11 @@
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -13,6 +17,8 @@ public class class_3218 extends class_1937 implements class_5425 {
 	public static final class_2338 field_25144 = new class_2338(100, 50, 0);
 
 	private final MinecraftServer server;
+	/** Players that track (see) each entity, as the entity tracker keeps them. */
+	private final Map<class_1297, Set<class_3222>> watchers = new HashMap<>();
 
 	public class_3218(MinecraftServer server, class_5321<class_1937> key) {
 		super(key, false);
@@ -37,6 +43,42 @@ public class class_3218 extends class_1937 implements class_5425 {
 	/** tick(shouldKeepTicking) */
 	public void method_18765(BooleanSupplier shouldKeepTicking) {
 		tick();
+		track();
+	}
+
+	/** The entity tracker: a player within 80 blocks starts tracking an entity (onStartedTrackingBy); one who leaves that range, this world or the game, or an entity that is gone, stops it (onStoppedTrackingBy). */
+	private void track() {
+		List<class_3222> players = method_18456();
+		Map<class_1297, Set<class_3222>> now = new HashMap<>();
+		for (class_1297 e : entities()) {
+			if (!(e instanceof class_3222)) {
+				Set<class_3222> near = new LinkedHashSet<>();
+				for (class_3222 p : players) {
+					if (p.method_5858(e) < 80.0 * 80.0) {
+						near.add(p);
+					}
+				}
+				now.put(e, near);
+			}
+		}
+		for (Map.Entry<class_1297, Set<class_3222>> old : watchers.entrySet()) {
+			Set<class_3222> near = now.getOrDefault(old.getKey(), Set.of());
+			for (class_3222 p : old.getValue()) {
+				if (!near.contains(p)) {
+					old.getKey().method_5742(p);
+				}
+			}
+		}
+		for (Map.Entry<class_1297, Set<class_3222>> e : now.entrySet()) {
+			Set<class_3222> before = watchers.getOrDefault(e.getKey(), Set.of());
+			for (class_3222 p : e.getValue()) {
+				if (!before.contains(p)) {
+					e.getKey().method_5837(p);
+				}
+			}
+		}
+		watchers.clear();
+		watchers.putAll(now);
 	}
 
 	/** setTimeOfDay(time) */
