@@ -40,6 +40,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.impl.networking.RemoteEndpoint;
 import net.fabricmc.fabric.impl.networking.ServerLinks;
 import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.impl.launch.FabricMixinBootstrap;
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -116,6 +117,7 @@ public final class Launcher {
 
 	/** Boots the game in gameDir (config in gameDir/config, world in gameDir/world), without the real-time loop; once per JVM. */
 	public static synchronized Launcher boot(Path gameDir) {
+		FabricMixinBootstrap.init();
 		if (instance == null) {
 			Path dir = gameDir.toAbsolutePath().normalize();
 			Launcher[] made = new Launcher[1];

@@ -213,7 +213,9 @@ class EventMobsTest {
 		assertTrue(crew.stream().allMatch(p -> p.method_23318() == 79));
 		assertTrue(world.method_8320(new class_2338(-402, 78, 400)).method_27852(class_2246.field_10075));
 		host.run("/tp MobHost -398.5 79 401.5");
-		host.run(":wait 40");
+		for (int i = 0; i < 200 && player.method_6032() == 20; i++) {
+			host.tick();
+		}
 		assertTrue(player.method_6032() < 20, "boarders are attacked");
 		host.run("/chaos stop all");
 		assertEquals(0, all(SkyPirateEntity.class).size());
