@@ -20,14 +20,16 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.Consumer;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.chaoscore.compat.ViewerData;
 import net.chaoscore.economy.Chips;
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientConfigurationNetworking;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -36,7 +38,6 @@ import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerConfigurationNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.impl.networking.RemoteEndpoint;
 import net.fabricmc.fabric.impl.networking.ServerLinks;
 import net.fabricmc.loader.api.FabricLoader;
@@ -58,6 +59,8 @@ import net.minecraft.class_2556;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
@@ -69,21 +72,19 @@ import net.minecraft.class_7923;
 import net.minecraft.class_8610;
 import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
-import net.telrelin.TelreLin;
-import net.telrelin.network.ChaosNetworking;
-import net.telrelin.network.HandshakePayload;
-import net.telrelin.network.HandshakeReplyPayload;
 
 public final class Launcher {
 	private static final String HOST = "Player";
 	private static final String USAGE = "[host] actions: /command, chat text, :wait N, :me, :entities [radius], :block X Y Z, "
 			+ ":break X Y Z, :use [X Y Z], :interact ID, :attack ID, :slot N, :join NAME, :as NAME LINE, :leave [NAME], "
-			+ ":complete TEXT, :viewer, stop";
+			+ ":complete TEXT, :viewer, :key NAME, :screen, :click N, :type TEXT, :esc, :hud, :mods, stop";
 	private static final String END_OF_INPUT = new String("<end of input>");
 	private static Launcher instance;
 
 	private final Path gameDir;
 	private final MinecraftServer server;
+	/** The game's client: it plays as HOST. */
+	private final class_310 client;
 	private final Map<String, Joined> joined = new LinkedHashMap<>();
 	private final List<String> bootLog = new ArrayList<>();
 	private String current = HOST;
@@ -108,9 +109,15 @@ public final class Launcher {
 		CommandRegistrationCallback.EVENT.invoker().register(dispatcher, class_7157.STATIC, server.method_3734().environment());
 		// Fabric's SERVER_STARTING is not in the stand-in API (nothing registers it); SERVER_STARTED is.
 		ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+		// The client, then every mod's client entrypoint (the client mod's receivers, key bindings, HUD).
+		client = new class_310(server);
+		for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) {
+			mod.onInitializeClient();
+		}
 		join(HOST, true);
 		System.out.println("[host] ready: " + HOST + " joined (game dir " + gameDir + "). Type /commands or chat; "
-				+ ":me :entities :block :break :use :interact :attack :slot :wait :join :as :leave :complete :viewer; stop to quit");
+				+ ":me :entities :block :break :use :interact :attack :slot :wait :join :as :leave :complete :viewer :key :screen :click "
+				+ ":type :esc :hud :mods; stop to quit");
 	}
 
 	// --- the in-process API (tests) --------------------------------------
@@ -143,6 +150,11 @@ public final class Launcher {
 
 	public MinecraftServer server() {
 		return server;
+	}
+
+	/** The game's client (HOST's). */
+	public class_310 client() {
+		return client;
 	}
 
 	/** The current player (the one console lines act as), or null when it is not online. */
@@ -178,7 +190,10 @@ public final class Launcher {
 		return stopped;
 	}
 
-	/** One server tick as the game runs it: the worlds and their entities, then Fabric's end-of-tick event. */
+	/**
+	 * One tick as the game runs it: the server (worlds and their entities, then Fabric's end-of-tick event), the clients
+	 * handle what reached them, then the client ticks (and what its tick brought back is handled).
+	 */
 	public synchronized void tick() {
 		if (stopped) {
 			return;
@@ -186,6 +201,8 @@ public final class Launcher {
 		// Fabric's START_SERVER_TICK and the world tick events are not in the stand-in API (nothing registers them).
 		server.tick();
 		ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+		pumpClients();
+		client.tick();
 		pumpClients();
 	}
 
@@ -310,6 +327,7 @@ public final class Launcher {
 				System.out.println("[complete] " + (suggestions.isEmpty() ? "no suggestions" : String.join(" ", suggestions)));
 			}
 			case ":viewer" -> viewer();
+			case ":key" -> key(words.length > 1 ? words[1] : "");
 			case ":me", ":entities", ":block", ":break", ":use", ":interact", ":attack", ":slot" -> {
 				class_3222 player = player();
 				if (player == null) {
@@ -328,7 +346,35 @@ public final class Launcher {
 					default -> throw new IllegalStateException(name);
 				}
 			}
-			default -> System.out.println(USAGE);
+			default -> {
+				if (!ClientConsole.action(this, line)) {
+					System.out.println(USAGE);
+				}
+			}
+		}
+	}
+
+	/** A key press on the client: the binding whose translation key ends with the name is held through one tick. */
+	private void key(String name) {
+		class_304 binding = null;
+		List<String> names = new ArrayList<>();
+		for (class_304 candidate : class_304.all()) {
+			String key = candidate.method_1431();
+			names.add(key.substring(key.lastIndexOf('.') + 1));
+			if (key.endsWith("." + name)) {
+				binding = candidate;
+			}
+		}
+		if (binding == null) {
+			System.out.println("[host] usage: :key NAME (" + String.join(", ", names) + ")");
+			return;
+		}
+		System.out.println("[key] " + binding.method_1431());
+		binding.press();
+		try {
+			tick();
+		} finally {
+			binding.method_23481(false);
 		}
 	}
 
@@ -364,11 +410,13 @@ public final class Launcher {
 			return player(name);
 		}
 		UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-		ClientEnd client = new ClientEnd();
-		class_8610 configuration = new class_8610(server, name, uuid, client.configurationEnd());
-		answerHandshake(client, configuration);
+		// HOST plays through the game's client; any other player is a connection with the client mod and no client of its own.
+		boolean host = name.equalsIgnoreCase(HOST);
+		ClientEnd end = new ClientEnd(name, host ? client : null);
+		class_8610 configuration = new class_8610(server, name, uuid, end.configurationEnd());
+		end.configuration = configuration;
 		configuration.startConfiguration();
-		client.pump();
+		end.pump();
 		if (configuration.isDisconnected()) {
 			System.out.println("[host] " + name + " could not join: " + configuration.disconnectReason().getString());
 			return null;
@@ -385,30 +433,18 @@ public final class Launcher {
 		if (operator) {
 			players.addOperator(uuid);
 		}
-		ServerLinks.attach(uuid, client.playEnd());
+		ServerLinks.attach(uuid, end.playEnd());
 		player.method_5808(0.5, surfaceY(overworld, 0, 0), 0.5, 0.0F, 0.0F);
-		joined.put(name.toLowerCase(Locale.ROOT), new Joined(player, client));
+		joined.put(name.toLowerCase(Locale.ROOT), new Joined(player, end));
 		players.add(player);
 		players.method_43514(class_2561.method_48322("multiplayer.player.joined", "%s joined the game", player.method_5476())
 				.method_27692(class_124.field_1054), false);
 		overworld.method_8649(player);
 		ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, ServerPlayNetworking.getSender(player), server);
-		return player;
-	}
-
-	/**
-	 * Until the client entrypoint runs (a later issue): the client's configuration receiver for the mod's
-	 * handshake, answering with the protocol and version the client mod would send, and a play receiver
-	 * for every play payload the mod sends, printing what arrived. Remove once the client mod's own
-	 * receivers are registered on the client end.
-	 */
-	private static void answerHandshake(ClientEnd client, class_8610 configuration) {
-		client.configuration.put(HandshakePayload.TYPE, payload -> ServerConfigurationNetworking.receive(configuration,
-				new HandshakeReplyPayload(ChaosNetworking.PROTOCOL, TelreLin.version())));
-		String name = configuration.name();
-		for (class_8710.class_9154<?> type : PayloadTypeRegistry.playS2C().types()) {
-			client.play.put(type, payload -> System.out.println("[client " + name + "] " + payload));
+		if (host) {
+			client.join(player);
 		}
+		return player;
 	}
 
 	/** A player leaves: Fabric's DISCONNECT, then out of the list and the world. */
@@ -419,6 +455,9 @@ public final class Launcher {
 			return;
 		}
 		class_3222 player = j.player();
+		if (j.client().client != null) {
+			client.disconnect();
+		}
 		ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
 		ServerLinks.detach(player.method_5667());
 		server.method_3760().remove(player);
@@ -441,37 +480,61 @@ public final class Launcher {
 		return 64;
 	}
 
-	/** The client end of one connection: the channels it has receivers for, and what reached it (handled in order). */
+	/**
+	 * The client end of one connection: the client mod's channels, and what reached it (handled in order). Configuration
+	 * payloads go to the client mod's receivers, which answer the server; play payloads are printed, and the game's
+	 * client (HOST's, null for other players) handles them with the client mod's receivers.
+	 */
 	private static final class ClientEnd {
-		final Map<class_8710.class_9154<?>, Consumer<class_8710>> configuration = new LinkedHashMap<>();
-		final Map<class_8710.class_9154<?>, Consumer<class_8710>> play = new LinkedHashMap<>();
+		private final String name;
+		private final class_310 client;
 		private final Deque<Runnable> inbox = new ArrayDeque<>();
+		private class_8610 configuration;
+
+		ClientEnd(String name, class_310 client) {
+			this.name = name;
+			this.client = client;
+		}
 
 		RemoteEndpoint configurationEnd() {
-			return endpoint(configuration);
-		}
-
-		RemoteEndpoint playEnd() {
-			return endpoint(play);
-		}
-
-		private RemoteEndpoint endpoint(Map<class_8710.class_9154<?>, Consumer<class_8710>> receivers) {
 			return new RemoteEndpoint() {
 				@Override
 				public boolean accepts(class_8710.class_9154<?> type) {
-					return receivers.containsKey(type);
+					return ClientConfigurationNetworking.hasReceiver(type);
 				}
 
 				@Override
 				public void deliver(class_8710 payload) {
-					Consumer<class_8710> receiver = receivers.get(payload.method_56479());
-					if (receiver != null) {
-						synchronized (inbox) {
-							inbox.add(() -> receiver.accept(payload));
-						}
-					}
+					queue(() -> ClientConfigurationNetworking.receive(payload, client,
+							reply -> ServerConfigurationNetworking.receive(configuration, reply)));
 				}
 			};
+		}
+
+		RemoteEndpoint playEnd() {
+			return new RemoteEndpoint() {
+				@Override
+				public boolean accepts(class_8710.class_9154<?> type) {
+					return ClientPlayNetworking.hasReceiver(type);
+				}
+
+				@Override
+				public void deliver(class_8710 payload) {
+					// Every payload is printed as it arrives (what the console and tests read), then handled.
+					queue(() -> {
+						System.out.println("[client " + name + "] " + payload);
+						if (client != null) {
+							ClientPlayNetworking.receive(payload);
+						}
+					});
+				}
+			};
+		}
+
+		private void queue(Runnable task) {
+			synchronized (inbox) {
+				inbox.add(task);
+			}
 		}
 
 		/** Handles every payload that arrived, including ones sent while handling. */
@@ -495,6 +558,9 @@ public final class Launcher {
 		System.out.println(String.format(Locale.ROOT, "[me] %s (%s%s) in %s at %.2f %.2f %.2f", p.method_5477().getString(), op,
 				p.gameMode().method_8381(), p.method_51469().method_27983().method_29177(), p.method_23317(), p.method_23318(),
 				p.method_23321()));
+		System.out.println(String.format(Locale.ROOT, "[me] yaw %.1f pitch %.1f, velocity %.2f %.2f %.2f, %s", p.method_36454(),
+				p.method_36455(), p.method_18798().field_1352, p.method_18798().field_1351, p.method_18798().field_1350,
+				p.method_24828() ? "on ground" : "in the air"));
 		System.out.println(String.format(Locale.ROOT, "[me] health %.1f/%.1f, food %d (saturation %.1f), XP level %d (%d points)",
 				p.method_6032(), p.method_6063(), p.method_7344().method_7586(), p.method_7344().method_7589(), p.field_7520,
 				p.field_7495));
@@ -623,6 +689,10 @@ public final class Launcher {
 		if (target == null) {
 			return;
 		}
+		// HOST's client first, as the game's interaction manager does: its copy of the entity (a menu may open there).
+		if (p == player(HOST) && client.field_1687 != null && client.field_1687.method_8469(target.method_5628()) instanceof class_1297 seen) {
+			seen.method_5688(client.field_1724, class_1268.field_5808);
+		}
 		class_1269 result = target.method_5688(p, class_1268.field_5808);
 		System.out.println("[interact] " + target.method_5628() + " \"" + target.method_5477().getString() + "\": " + result);
 	}
@@ -716,8 +786,8 @@ public final class Launcher {
 		return target;
 	}
 
-	/** Runs the action with standard output and error also copied into a list of lines. */
-	private static List<String> capture(Runnable action) {
+	/** Runs the action with standard output and error also copied into a list of lines (tests use it too). */
+	public static List<String> capture(Runnable action) {
 		PrintStream out = System.out;
 		PrintStream err = System.err;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -23,7 +23,6 @@ import net.telrelin.event.ChaosEvent;
 import net.telrelin.event.Polarity;
 import net.telrelin.event.Scope;
 import net.telrelin.event.Tier;
-import net.telrelin.item.ChaosItems;
 
 /** The chaosling job: ducks tame it, its owner sits it down, and it casts curses (wild) or gifts (tamed) on a player. */
 class ChaoslingTest {

@@ -47,7 +47,7 @@ class EventMobsTest {
 	void setUp() {
 		paused = ChaosServer.get().data().paused;
 		ChaosServer.get().scheduler().setPaused(true);
-		host.run("/tp MobHost -400.5 64 400.5");
+		host.run("/tp MobHost -700.5 64 700.5");
 	}
 
 	@AfterEach
@@ -59,17 +59,17 @@ class EventMobsTest {
 	}
 
 	private static class_238 area() {
-		return new class_238(new class_2338(-400, 64, 400)).method_1014(40);
+		return new class_238(new class_2338(-700, 64, 700)).method_1014(40);
 	}
 
 	private <T extends class_1297> List<T> all(Class<T> type) {
 		return world.method_8390(type, area(), e -> e.method_5805());
 	}
 
-	/** How many of the item lie on the ground, or, for a chip item, their chip value. */
+	/** How many of the item lie on the ground. */
 	private long ground(class_1792 item) {
 		return all(class_1542.class).stream().map(class_1542::method_6983).filter(s -> s.method_31574(item))
-				.mapToLong(s -> s.method_7947() * Math.max(1, Chips.unitValue(s))).sum();
+				.mapToLong(class_1799::method_7947).sum();
 	}
 
 	private long groundChips() {
@@ -144,7 +144,7 @@ class EventMobsTest {
 		assertTrue(gold >= 2 && gold <= 5, gold + " gold ingots");
 		clearItems();
 
-		host.run("/summon telrelin:goblin -395 64 400");
+		host.run("/summon telrelin:goblin -695 64 700");
 		host.run("/kill @e[type=telrelin:goblin]");
 		assertEquals(0, all(class_1542.class).size(), "a death not by a player drops nothing");
 	}
@@ -192,14 +192,14 @@ class EventMobsTest {
 		assertTrue(courier.delivered());
 		long bread = ground(class_1802.field_8229);
 		assertTrue(bread >= 4 && bread <= 7, bread + " bread");
-		assertTrue(ground(class_1802.field_8741) == 2, "two pumpkin pies");
+		assertEquals(2, ground(class_1802.field_8741), "two pumpkin pies");
 		assertTrue(all(class_1542.class).stream().allMatch(i -> i.method_5739(player) < 3), "handed over at the customer");
 		host.run(":wait 200");
 		assertTrue(courier.method_5805(), "walking away");
 		host.run(":wait 1");
 		assertFalse(courier.method_5805(), "left");
 
-		host.run("/summon telrelin:pizza_courier -395 64 400");
+		host.run("/summon telrelin:pizza_courier -695 64 700");
 		host.run(":wait 1");
 		assertEquals(0, all(PizzaCourierEntity.class).size(), "no customer: it leaves");
 	}
@@ -211,21 +211,21 @@ class EventMobsTest {
 		List<SkyPirateEntity> crew = all(SkyPirateEntity.class);
 		assertEquals(4, crew.size());
 		assertTrue(crew.stream().allMatch(p -> p.method_23318() == 79));
-		assertTrue(world.method_8320(new class_2338(-402, 78, 400)).method_27852(class_2246.field_10075));
-		host.run("/tp MobHost -398.5 79 401.5");
+		assertTrue(world.method_8320(new class_2338(-702, 78, 700)).method_27852(class_2246.field_10075));
+		host.run("/tp MobHost -698.5 79 701.5");
 		for (int i = 0; i < 200 && player.method_6032() == 20; i++) {
 			host.tick();
 		}
 		assertTrue(player.method_6032() < 20, "boarders are attacked");
 		host.run("/chaos stop all");
 		assertEquals(0, all(SkyPirateEntity.class).size());
-		assertTrue(world.method_8320(new class_2338(-402, 78, 400)).method_26215());
+		assertTrue(world.method_8320(new class_2338(-702, 78, 700)).method_26215());
 	}
 
 	/** A wild butterfly is tamed with a small flower; the event's own carries loose items to its owner and leaves with the event. */
 	@Test
 	void butterflyIsTamedWithAFlowerAndFetchesItemsForItsOwner() {
-		host.run("/summon telrelin:butterfly -397 66 403");
+		host.run("/summon telrelin:butterfly -697 66 703");
 		ButterflyEntity wild = all(ButterflyEntity.class).getFirst();
 		host.run("/give MobHost minecraft:dandelion 2");
 		List<String> tame = host.run(":as MobHost :interact " + wild.method_5628());
@@ -237,7 +237,7 @@ class EventMobsTest {
 		trigger("butterfly");
 		ButterflyEntity fly = all(ButterflyEntity.class).getFirst();
 		assertTrue(fly.hasOwner());
-		world.method_8649(new class_1542(world, -394.5, 64, 400.5, new class_1799(class_1802.field_8477)));
+		world.method_8649(new class_1542(world, -694.5, 64, 700.5, new class_1799(class_1802.field_8477)));
 		host.run(":wait 200");
 		assertEquals(1, carried(class_1802.field_8477), "the diamond was brought");
 		assertEquals(0, ground(class_1802.field_8477));
@@ -259,19 +259,19 @@ class EventMobsTest {
 	/** Mallards follow seeds and breed on them; about one in twenty naturally spawned turns into a hostile duck. */
 	@Test
 	void mallardsFollowSeedsBreedAndSometimesTurnEvil() {
-		host.run("/summon telrelin:mallard -397 64 400");
-		host.run("/summon telrelin:mallard -396 64 400");
+		host.run("/summon telrelin:mallard -697 64 700");
+		host.run("/summon telrelin:mallard -696 64 700");
 		host.run("/give MobHost minecraft:wheat_seeds 4");
 		all(MallardEntity.class).forEach(m -> host.run(":as MobHost :interact " + m.method_5628()));
 		host.run(":wait 100");
 		assertEquals(3, all(MallardEntity.class).size(), "a duckling");
-		host.run("/tp MobHost -405.5 64 400.5");
+		host.run("/tp MobHost -705.5 64 700.5");
 		host.run(":wait 100");
-		assertTrue(all(MallardEntity.class).stream().allMatch(m -> m.method_5739(player) < 6), () -> "they follow the seeds " + all(MallardEntity.class).stream().map(m -> m.method_5739(player)).toList());
+		assertTrue(all(MallardEntity.class).stream().allMatch(m -> m.method_5739(player) < 6), "they follow the seeds");
 
 		for (int i = 0; i < 200; i++) {
 			MallardEntity mallard = ChaosEntities.MALLARD.method_5883(world, class_3730.field_16459);
-			mallard.method_5808(-420.5 + i % 10, 64, 420.5 + i / 10, 0, 0);
+			mallard.method_5808(-720.5 + i % 10, 64, 720.5 + i / 10, 0, 0);
 			mallard.method_5943(world, world.method_8404(mallard.method_24515()), class_3730.field_16459, null);
 			world.method_8649(mallard);
 		}

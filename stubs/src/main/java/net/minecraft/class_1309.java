@@ -32,6 +32,8 @@ public abstract class class_1309 extends class_1297 {
 	private class_1799 activeStack;
 	private int itemUseTimeLeft;
 	private int lastAttackedTime;
+	/** Ticks into the current arm swing; -1 when not swinging. */
+	private int swingTicks = -1;
 
 	protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
 		super(type, world);
@@ -327,6 +329,16 @@ public abstract class class_1309 extends class_1297 {
 		return lastAttackedTime;
 	}
 
+	/** swingHand: starts the 6-tick arm swing */
+	public void method_6104(class_1268 hand) {
+		swingTicks = 0;
+	}
+
+	/** getHandSwingProgress: 0..1 through the current swing */
+	public float method_6055(float tickDelta) {
+		return swingTicks < 0 ? 0.0F : Math.min(1.0F, (swingTicks + tickDelta) / 6.0F);
+	}
+
 	/** tryAttack: living entities do not attack by default (MobEntity does) */
 	public boolean method_6121(class_3218 world, class_1297 target) {
 		return false;
@@ -480,6 +492,16 @@ public abstract class class_1309 extends class_1297 {
 
 	// --- movement ---
 
+	/** isClimbing: on a ladder or vine; the stand-in world has no climbable block */
+	public boolean method_6101() {
+		return false;
+	}
+
+	/** isGliding: elytra flight, which the stand-in does not have */
+	public boolean method_6128() {
+		return false;
+	}
+
 	/** jump: upward push by the jump strength (and jump boost) */
 	public void method_6043() {
 		double strength = method_45325(class_5134.field_23728);
@@ -583,6 +605,9 @@ public abstract class class_1309 extends class_1297 {
 		}
 		if (field_6235 > 0) {
 			field_6235--;
+		}
+		if (swingTicks >= 0 && ++swingTicks >= 6) {
+			swingTicks = -1;
 		}
 		if (attacker != null && (!attacker.method_5805() || field_6012 - lastAttackedTime > 100)) {
 			attacker = null;

@@ -67,6 +67,7 @@ public class class_1366 extends class_1352 {
 		cooldown = Math.max(cooldown - 1, 0);
 		if (cooldown <= 0 && isInAttackRange(target) && mob.method_73183() instanceof class_3218 world) {
 			cooldown = 20;
+			mob.method_6104(class_1268.field_5808);
 			mob.method_6121(world, target);
 		}
 	}

@@ -26,12 +26,16 @@ public final class class_2398 {
 	public static final class_2396<class_2390> field_11212 = register("dust", new class_2396<class_2390>(false));
 	/** portal */
 	public static final class_2400 field_11214 = register("portal", new class_2400(false));
+	/** enchant */
+	public static final class_2400 field_11215 = register("enchant", new class_2400(false));
 	/** block */
 	public static final class_2396<class_2388> field_11217 = register("block", new class_2396<class_2388>(false));
 	/** totem_of_undying */
 	public static final class_2400 field_11220 = register("totem_of_undying", new class_2400(false));
 	/** explosion_emitter */
 	public static final class_2400 field_11221 = register("explosion_emitter", new class_2400(false));
+	/** angry_villager */
+	public static final class_2400 field_11231 = register("angry_villager", new class_2400(false));
 	/** sneeze */
 	public static final class_2400 field_11234 = register("sneeze", new class_2400(false));
 	/** explosion */

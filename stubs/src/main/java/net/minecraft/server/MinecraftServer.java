@@ -25,6 +25,7 @@ import net.minecraft.class_9218;
 import net.minecraft.class_9383;
 
 public class MinecraftServer {
+	private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	private final Path worldDir;
 	private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
 	private final Map<class_5321<class_1937>, class_26> stateManagers = new LinkedHashMap<>();
@@ -174,8 +175,16 @@ public class MinecraftServer {
 		return running;
 	}
 
-	/** One server tick: the tick count goes up and every world ticks. */
+	/** execute(task): runs the task on the server thread at the start of the next tick */
+	public void execute(Runnable task) {
+		tasks.add(task);
+	}
+
+	/** One server tick: queued tasks run, the tick count goes up and every world ticks. */
 	public void tick() {
+		for (Runnable task; (task = tasks.poll()) != null; ) {
+			task.run();
+		}
 		ticks++;
 		for (class_3218 world : method_3738()) {
 			world.method_18765(() -> true);
