@@ -18,6 +18,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.telrelin.ChaosServer;
 import net.telrelin.TestServer;
 import net.telrelin.block.ChaosBlocks;
 
@@ -31,6 +32,8 @@ class ChaosBoxTest {
 		class_3218 world = target.method_51469();
 		try {
 			host.run("/tp BoxTarget -100 64 100");
+			// Boxes that land on the same spot stack or are lost, so the roll is seeded to keep the count fixed.
+			ChaosServer.get().random().setSeed(7);
 			host.run("/chaos trigger chaos_boxes BoxTarget");
 			host.run(":wait 60");
 			int boxes = 0;
