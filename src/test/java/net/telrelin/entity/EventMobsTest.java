@@ -154,6 +154,8 @@ class EventMobsTest {
 	void goldenChickenLaysGold() {
 		trigger("golden_chicken");
 		assertEquals(1, all(GoldenChickenEntity.class).size());
+		// Out of pickup reach, so the player never takes what it lays.
+		host.run("/tp MobHost -700.5 64 725.5");
 		host.run(":wait 59");
 		assertEquals(0, ground(class_1802.field_8397));
 		host.run(":wait 1");
