@@ -244,8 +244,18 @@ class AllEventsTest {
 		}
 	}
 
-	/** Between events: no mobs or drops left over, both players home in the overworld, healthy and without effects. */
+	/**
+	 * Between events: no mobs or drops left over, the flat ground around the spawn back (explosions and the sinkhole
+	 * dig there, and a fall into the hole would hurt), both players home in the overworld, healthy and without effects.
+	 */
 	private void clear() {
+		class_3218 overworld = server.method_30002();
+		for (class_2338 pos : class_2338.method_10094(-16, 48, -16, 18, 96, 16)) {
+			class_2680 flat = class_1937.Generator.OVERWORLD.at(pos.method_10263(), pos.method_10264(), pos.method_10260());
+			if (overworld.method_8320(pos) != flat) {
+				overworld.method_8652(pos, flat, 2);
+			}
+		}
 		for (class_3218 world : server.method_3738()) {
 			for (class_1297 entity : world.entities()) {
 				if (!(entity instanceof class_1657)) {
