@@ -1,4 +1,4 @@
-// Host console's client actions: the open screen (:screen, :click N, :type TEXT, :esc), the HUD (:hud) and Mod Menu's config button (:mods).
+// Host console's client actions: the open screen (:screen, :click N, :type TEXT, :esc), a frame's entities and HUD (:hud) and Mod Menu's config button (:mods).
 package host;
 
 import java.util.ArrayList;
@@ -11,6 +11,10 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
@@ -33,7 +37,7 @@ public final class ClientConsole {
 			case ":type" -> type(client, line.length() > line.indexOf(name) + name.length() + 1
 					? line.substring(line.indexOf(name) + name.length() + 1) : "");
 			case ":esc" -> esc(client);
-			case ":hud" -> hud(client);
+			case ":hud" -> hud(launcher, client);
 			case ":mods" -> mods(client);
 			default -> {
 				return false;
@@ -166,8 +170,21 @@ public final class ClientConsole {
 		}
 	}
 
-	/** One HUD draw: every element registered with HudElementRegistry, on a fresh context the size of the window. */
-	private static void hud(class_310 client) {
+	/**
+	 * One frame: the entities of the client's world within 64 blocks of the player (the world view reads the server
+	 * world's, as it reads its blocks) with the renderer of their type, those without one skipped; then every HUD
+	 * element registered with HudElementRegistry, on a fresh context the size of the window.
+	 */
+	private static void hud(Launcher launcher, class_310 client) {
+		if (client.field_1724 != null) {
+			class_243 at = client.field_1724.method_73189();
+			class_238 view = new class_238(at.field_1352 - 64, at.field_1351 - 64, at.field_1350 - 64, at.field_1352 + 64, at.field_1351 + 64, at.field_1350 + 64);
+			for (class_1297 entity : client.field_1687.source().method_8333(null, view, e -> launcher.renderPass().renderers().containsKey(e.method_5864()))) {
+				RenderPass.Drawn drawn = launcher.renderPass().render(entity, client.method_61966().method_60637(false));
+				System.out.println("[render] " + entity.method_5628() + " " + class_1299.method_5890(entity.method_5864()) + ": " + drawn.vertices()
+						+ " vertices, texture " + drawn.texture() + (drawn.textureFound() ? "" : " (missing)"));
+			}
+		}
 		class_332 context = new class_332(client.guiWidth, client.guiHeight);
 		HudElementRegistry.render(context, client.method_61966());
 		if (context.texts.isEmpty() && context.fills.isEmpty()) {

@@ -85,6 +85,8 @@ public final class Launcher {
 	private final MinecraftServer server;
 	/** The game's client: it plays as HOST. */
 	private final class_310 client;
+	/** The client's entity renderers, built once its mods have registered them (as the game's resource reload does). */
+	private final RenderPass renderPass;
 	private final Map<String, Joined> joined = new LinkedHashMap<>();
 	private final List<String> bootLog = new ArrayList<>();
 	private String current = HOST;
@@ -114,6 +116,7 @@ public final class Launcher {
 		for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) {
 			mod.onInitializeClient();
 		}
+		renderPass = new RenderPass();
 		join(HOST, true);
 		System.out.println("[host] ready: " + HOST + " joined (game dir " + gameDir + "). Type /commands or chat; "
 				+ ":me :entities :block :break :use :interact :attack :slot :wait :join :as :leave :complete :viewer :key :screen :click "
@@ -155,6 +158,10 @@ public final class Launcher {
 	/** The game's client (HOST's). */
 	public class_310 client() {
 		return client;
+	}
+
+	public RenderPass renderPass() {
+		return renderPass;
 	}
 
 	/** The current player (the one console lines act as), or null when it is not online. */

@@ -12,6 +12,7 @@ import net.minecraft.class_10042;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
+import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5601;
@@ -33,25 +34,34 @@ public final class RenderPass {
 		return Collections.unmodifiableMap(renderers);
 	}
 
-	/** Draws one entity with the renderer of its type; returns the vertices drawn (0 when its type has none). */
-	public int render(class_1297 entity, float tickDelta) {
+	/** What one entity's draw gave: the vertices, and the texture its renderer named for the state it filled. */
+	public record Drawn(int vertices, class_2960 texture) {
+		/** Whether the texture is a resource on the class path (assets/NAMESPACE/PATH). */
+		public boolean textureFound() {
+			return RenderPass.class.getClassLoader().getResource("assets/" + texture.method_12836() + "/" + texture.method_12832()) != null;
+		}
+	}
+
+	/** Draws one entity with the renderer of its type; null when its type has none. */
+	public Drawn render(class_1297 entity, float tickDelta) {
 		class_927<?, ?, ?> renderer = renderers.get(entity.method_5864());
 		if (renderer == null) {
-			return 0;
+			return null;
 		}
 		int[] count = {0};
 		class_4587 matrices = new class_4587();
-		draw(renderer, entity, tickDelta, matrices, texture -> (x, y, z) -> count[0]++);
+		class_2960 texture = draw(renderer, entity, tickDelta, matrices, layer -> (x, y, z) -> count[0]++);
 		if (!matrices.method_22911()) {
 			throw new IllegalStateException("Renderer of " + entity.method_5864() + " left its matrix stack unbalanced");
 		}
-		return count[0];
+		return new Drawn(count[0], texture);
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T extends class_1308, S extends class_10042> void draw(class_927<T, S, ?> renderer, class_1297 entity, float tickDelta, class_4587 matrices, class_4597 consumers) {
+	private static <T extends class_1308, S extends class_10042> class_2960 draw(class_927<T, S, ?> renderer, class_1297 entity, float tickDelta, class_4587 matrices, class_4597 consumers) {
 		S state = renderer.method_55269();
 		renderer.method_62355((T) entity, state, tickDelta);
 		renderer.render(state, matrices, consumers);
+		return renderer.method_3885(state);
 	}
 }
