@@ -47,7 +47,10 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
+import net.minecraft.class_1304;
+import net.minecraft.class_1308;
 import net.minecraft.class_1309;
+import net.minecraft.class_1324;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_1934;
@@ -71,6 +74,7 @@ import net.minecraft.class_7471;
 import net.minecraft.class_7923;
 import net.minecraft.class_8610;
 import net.minecraft.class_8710;
+import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 
 public final class Launcher {
@@ -576,6 +580,19 @@ public final class Launcher {
 			effects.add(effect.toString());
 		}
 		System.out.println("[me] effects: " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
+		List<String> changed = new ArrayList<>();
+		for (class_1324 attribute : p.attributeInstances()) {
+			if (attribute.method_6194() != attribute.method_6201()) {
+				changed.add(String.format(Locale.ROOT, "%s %.2f (base %.2f)", attribute.method_6198().method_55840(), attribute.method_6194(),
+						attribute.method_6201()));
+			}
+		}
+		if (!changed.isEmpty()) {
+			System.out.println("[me] attributes: " + String.join(", ", changed));
+		}
+		if (p.method_32315() > 0) {
+			System.out.println("[me] frozen ticks: " + p.method_32315());
+		}
 		System.out.println("[me] flight: " + (p.method_31549().field_7478 ? "allowed" : "not allowed")
 				+ (p.method_31549().field_7479 ? ", flying" : ", not flying"));
 		System.out.println("[me] chips: " + Chips.value(p));
@@ -607,6 +624,20 @@ public final class Launcher {
 				sb.append(String.format(Locale.ROOT, " health %.1f/%.1f", living.method_6032(), living.method_6063()));
 				for (class_1293 effect : living.method_6026()) {
 					sb.append(" [").append(effect).append(']');
+				}
+			}
+			if (e instanceof class_1308 mob) {
+				List<String> worn = new ArrayList<>();
+				for (class_1304 slot : class_1304.values()) {
+					if (!mob.method_6118(slot).method_7960()) {
+						worn.add(slot.method_5923() + "=" + mob.method_6118(slot).method_7909().id());
+					}
+				}
+				if (!worn.isEmpty()) {
+					sb.append(" equipment ").append(String.join(",", worn));
+				}
+				if (mob.method_5968() != null) {
+					sb.append(" target ").append(mob.method_5968().method_5628());
 				}
 			}
 			sb.append(String.format(Locale.ROOT, " at %.1f %.1f %.1f (%.1f away)", e.method_23317(), e.method_23318(),
@@ -655,8 +686,8 @@ public final class Launcher {
 	}
 
 	/**
-	 * A right click: on a block, the block's use action first, then (when it passes) the held item used in the
-	 * air, as the client follows up; without a block, the held item in the air. A bow is drawn fully (20 ticks) and released.
+	 * A right click: on a block, the block's use action first, then (when it passes) the held item used on the
+	 * block, then (when that passes too) the held item used in the air, as the client follows up; without a block, the held item in the air. A bow is drawn fully (20 ticks) and released.
 	 */
 	private void use(class_3222 p, class_2338 pos) {
 		class_3218 world = p.method_51469();
@@ -668,6 +699,14 @@ public final class Launcher {
 			System.out.println("[use] " + state + " at " + xyz(pos) + ": " + result);
 			if (result.method_23665()) {
 				return;
+			}
+			if (!p.method_6047().method_7960()) {
+				String held = stack(p.method_6047());
+				result = p.method_6047().method_7909().useOnBlock(world, p, class_1268.field_5808, hit);
+				System.out.println("[use] " + held + " on " + xyz(pos) + ": " + result);
+				if (result.method_23665()) {
+					return;
+				}
 			}
 		}
 		class_1799 stack = p.method_6047();
@@ -757,7 +796,9 @@ public final class Launcher {
 		if (stack.method_7960()) {
 			return "empty";
 		}
-		return stack.method_7947() + " " + stack.method_7909().id() + " \"" + stack.method_7964().getString() + "\"";
+		return stack.method_7947() + " " + stack.method_7909().id() + " \"" + stack.method_7964().getString() + "\""
+				+ (stack.method_7986() ? " damage " + stack.method_7919() + "/" + stack.method_7936() : "")
+				+ (stack.method_7942() ? " enchantments " + stack.method_58694(class_9334.field_49633) : "");
 	}
 
 	private static String xyz(class_2338 pos) {

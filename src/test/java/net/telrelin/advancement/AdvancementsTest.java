@@ -54,6 +54,20 @@ class AdvancementsTest {
 		host.run(":leave Miner");
 	}
 
+	/** The inventory_changed criteria: a chip in the inventory grants Cashing In, a mythic item the mythic one. */
+	@Test
+	void chipsAndMythicItemsInTheInventoryGrantTheirAdvancements() {
+		class_3222 holder = TestServer.player("Holder");
+		host.run("/give Holder minecraft:stick");
+		assertFalse(has(host.run(":wait 1"), "advancement"));
+		host.run("/give Holder chaoscore:chip_10");
+		assertTrue(has(host.run(":wait 1"), "Holder has made the advancement [Cashing In]"));
+		host.run("/give Holder telrelin:void_pickaxe");
+		host.run(":wait 1");
+		assertTrue(ChaosAdvancements.has(holder, ChaosAdvancements.MYTHIC_ITEM));
+		host.run(":leave Holder");
+	}
+
 	/** Solves a math quiz started for the player; returns what the answer printed. */
 	private List<String> solveQuiz(List<String> started) {
 		EventInstance quiz = ChaosServer.get().events().running().stream()

@@ -92,6 +92,26 @@ class ChaoslingTest {
 		assertTrue(closest < 3, "a standing one comes to its owner");
 	}
 
+	/** Fed from the game's client, which runs the interaction on its own copies first: one feed takes one duck. */
+	@Test
+	void oneFeedFromTheGameClientTakesOneDuck() {
+		class_3222 player = host.player();
+		host.run("/tp Player 401.5 64 400.5");
+		player.method_31548().method_5448();
+		try {
+			ChaoslingEntity ling = summon();
+			host.run("/give Player telrelin:cooked_duck 2");
+			host.run(":slot 0");
+			host.run(":wait 1");
+			assertTrue(host.run(":interact " + ling.method_5628()).getLast().endsWith(": SUCCESS"));
+			host.run(":wait 1");
+			assertEquals(1, player.method_6047().method_7947());
+		} finally {
+			player.method_31548().method_5448();
+			host.run("/tp Player 0.5 64 0.5");
+		}
+	}
+
 	/** A wild one charges a curse on the nearest player, then starts a basic per-player negative event; a tamed one gifts a positive one, only to its owner in range. */
 	@Test
 	void wildCursesAndTamedGifts() {

@@ -18,6 +18,7 @@ import net.chaoscore.economy.Chips;
 import net.chaoscore.item.CoreItems;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_238;
 import net.minecraft.class_3222;
 import net.telrelin.TestServer;
@@ -93,5 +94,34 @@ class DealligerTest {
 		dealer.method_8259(null);
 		host.run(":wait 20");
 		assertTrue(dealer.method_31481(), "left");
+	}
+
+	/** Trade chosen on the game's client: the trade screen lists the offers, a click buys one, Escape ends the trade. */
+	@Test
+	void theTradeScreenBuysAnOfferAndClosingEndsTheTrade() {
+		class_3222 player = host.player();
+		player.method_31548().method_5448();
+		host.run("/tp Player 0.5 64 500.5");
+		host.run("/summon telrelin:dealliger 0.5 64 502.5");
+		DealligerEntity dealer = player.method_51469().method_18467(DealligerEntity.class, new class_238(player.method_24515()).method_1014(4)).getFirst();
+		try {
+			host.run("/give Player chaoscore:chip_10 10");
+			host.run(":interact " + dealer.method_5628());
+			host.run(":click 2");
+			List<String> screen = host.run(":screen");
+			assertTrue(screen.contains("[screen] 4: button \"8 chaoscore:chip_10 -> 1 minecraft:diamond\""), screen::toString);
+			assertTrue(host.run(":click 4").contains("[trade] 8 chaoscore:chip_10 -> 1 minecraft:diamond"));
+			assertEquals(20, Chips.value(player));
+			assertEquals(1, player.method_31548().method_18861(class_1802.field_8477));
+			assertEquals(1, dealer.method_8264().get(3).method_8249());
+			assertTrue(host.run(":click 4").contains("[trade] 8 chaoscore:chip_10 -> 1 minecraft:diamond: not enough to pay"));
+			assertSame(player, dealer.method_8257());
+			host.run(":esc");
+			assertNull(dealer.method_8257());
+		} finally {
+			dealer.method_31472();
+			player.method_31548().method_5448();
+			host.run("/tp Player 0.5 64 0.5");
+		}
 	}
 }

@@ -105,6 +105,17 @@ class EventMobsTest {
 		return lines.stream().anyMatch(l -> l.contains(text));
 	}
 
+	/** A spawn egg used on a block puts its mob on the clicked face and is used up. */
+	@Test
+	void spawnEggUsedOnABlockSpawnsItsMob() {
+		host.run("/give MobHost telrelin:goblin_spawn_egg");
+		assertTrue(has(host.run(":as MobHost :use -698 63 702"), "goblin_spawn_egg \"Goblin Spawn Egg\" on -698 63 702: SUCCESS"));
+		List<GoblinEntity> goblins = all(GoblinEntity.class);
+		assertEquals(1, goblins.size());
+		assertEquals(new class_2338(-698, 64, 702), goblins.getFirst().method_24515());
+		assertTrue(player.method_6047().method_7960(), "the egg is used up");
+	}
+
 	/** The thief takes a tenth of the chips (nothing from empty pockets) and drops exactly that when killed. */
 	@Test
 	void chipThiefStealsATenthAndDropsItWhenKilled() {

@@ -38,7 +38,7 @@ public abstract class class_1309 extends class_1297 {
 	protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
 		super(type, world);
 		for (Map.Entry<class_6880<class_1320>, Double> e : class_5135.method_26873(type).baseValues().entrySet()) {
-			attributes.put(e.getKey(), new class_1324(e.getKey(), e.getValue()));
+			attributes.put(e.getKey(), new class_1324(e.getKey(), e.getValue(), this::onAttributeUpdated));
 		}
 		this.health = method_6063();
 		this.field_6283 = method_36454();
@@ -67,6 +67,13 @@ public abstract class class_1309 extends class_1297 {
 	/** getAttributeInstance: null when this entity does not have the attribute */
 	public class_1324 method_5996(class_6880<class_1320> attribute) {
 		return attributes.get(attribute);
+	}
+
+	/** onAttributeUpdated: health never stays above a lowered max health */
+	private void onAttributeUpdated() {
+		if (health > method_6063()) {
+			method_6033(method_6063());
+		}
 	}
 
 	/** getAttributeValue: 0 when absent */
@@ -196,9 +203,6 @@ public abstract class class_1309 extends class_1297 {
 				instance.method_55696(new class_1322(id, change.amount() * (effect.method_5578() + 1), change.operation()));
 			}
 		}
-		if (health > method_6063()) {
-			method_6033(method_6063());
-		}
 	}
 
 	private void removeEffectAttributes(class_1293 effect) {
@@ -208,9 +212,6 @@ public abstract class class_1309 extends class_1297 {
 			if (instance != null) {
 				instance.method_6200(id);
 			}
-		}
-		if (health > method_6063()) {
-			method_6033(method_6063());
 		}
 	}
 

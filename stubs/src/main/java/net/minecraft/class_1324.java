@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityAttributeInstance (class_1324): one attribute of one entity, a base value plus modifiers by id.
+// Stand-in for Minecraft's EntityAttributeInstance (class_1324): one attribute of one entity, a base value plus modifiers by id; every change calls the owner back.
 package net.minecraft;
 
 import java.util.Collection;
@@ -9,11 +9,13 @@ import java.util.Map;
 public class class_1324 {
 	private final class_6880<class_1320> attribute;
 	private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
+	private final Runnable onUpdate;
 	private double baseValue;
 
-	public class_1324(class_6880<class_1320> attribute, double baseValue) {
+	public class_1324(class_6880<class_1320> attribute, double baseValue, Runnable onUpdate) {
 		this.attribute = attribute;
 		this.baseValue = baseValue;
+		this.onUpdate = onUpdate;
 	}
 
 	/** getAttribute */
@@ -29,6 +31,7 @@ public class class_1324 {
 	/** setBaseValue */
 	public void method_6192(double baseValue) {
 		this.baseValue = baseValue;
+		onUpdate.run();
 	}
 
 	/** getValue: base, then added values, then base multipliers, then total multipliers; clamped */
@@ -73,6 +76,7 @@ public class class_1324 {
 		if (modifiers.putIfAbsent(modifier.comp_2447(), modifier) != null) {
 			throw new IllegalArgumentException("Modifier is already applied on this attribute!");
 		}
+		onUpdate.run();
 	}
 
 	/** addPersistentModifier */
@@ -83,21 +87,25 @@ public class class_1324 {
 	/** updateModifier: adds, replacing any modifier with the same id */
 	public void method_61163(class_1322 modifier) {
 		modifiers.put(modifier.comp_2447(), modifier);
+		onUpdate.run();
 	}
 
 	/** overwritePersistentModifier: adds, replacing any modifier with the same id */
 	public void method_55696(class_1322 modifier) {
-		modifiers.put(modifier.comp_2447(), modifier);
+		method_61163(modifier);
 	}
 
 	/** removeModifier(id): true when one was removed */
 	public boolean method_6200(class_2960 id) {
-		return modifiers.remove(id) != null;
+		boolean removed = modifiers.remove(id) != null;
+		onUpdate.run();
+		return removed;
 	}
 
 	/** clearModifiers */
 	public void method_6203() {
 		modifiers.clear();
+		onUpdate.run();
 	}
 
 	@Override

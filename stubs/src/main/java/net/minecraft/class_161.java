@@ -1,11 +1,15 @@
-// Stand-in for Minecraft's Advancement (class_161): parent, display title/description and criterion names, read from data/<ns>/advancement JSON.
+// Stand-in for Minecraft's Advancement (class_161): parent, display title/description, criterion names and the item lists of its inventory_changed criteria, read from data/<ns>/advancement JSON.
 package net.minecraft;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 public final class class_161 {
 	private final Optional<class_2960> parent;
@@ -14,15 +18,17 @@ public final class class_161 {
 	private final String frame;
 	private final boolean announceToChat;
 	private final List<String> criteria;
+	private final Map<String, List<Set<String>>> inventoryChanged;
 
 	public class_161(Optional<class_2960> parent, Optional<class_2561> title, Optional<class_2561> description,
-			String frame, boolean announceToChat, List<String> criteria) {
+			String frame, boolean announceToChat, List<String> criteria, Map<String, List<Set<String>>> inventoryChanged) {
 		this.parent = parent;
 		this.title = title;
 		this.description = description;
 		this.frame = frame;
 		this.announceToChat = announceToChat;
 		this.criteria = List.copyOf(criteria);
+		this.inventoryChanged = Map.copyOf(inventoryChanged);
 	}
 
 	/** Reads the vanilla advancement JSON form. */
@@ -48,12 +54,21 @@ public final class class_161 {
 			announce = !display.has("announce_to_chat") || display.get("announce_to_chat").getAsBoolean();
 		}
 		List<String> criteria = new ArrayList<>();
+		Map<String, List<Set<String>>> inventoryChanged = new HashMap<>();
 		if (json.has("criteria") && json.get("criteria").isJsonObject()) {
-			for (String name : json.getAsJsonObject("criteria").keySet()) {
-				criteria.add(name);
+			for (Map.Entry<String, JsonElement> e : json.getAsJsonObject("criteria").entrySet()) {
+				criteria.add(e.getKey());
+				JsonObject criterion = e.getValue().getAsJsonObject();
+				if (criterion.get("trigger").getAsString().equals("minecraft:inventory_changed")) {
+					// conditions.items: item predicates, each met by a stack of one of its item ids
+					List<Set<String>> predicates = new ArrayList<>();
+					criterion.getAsJsonObject("conditions").getAsJsonArray("items").forEach(predicate -> predicates.add(Set.copyOf(
+							predicate.getAsJsonObject().getAsJsonArray("items").asList().stream().map(JsonElement::getAsString).toList())));
+					inventoryChanged.put(e.getKey(), predicates);
+				}
 			}
 		}
-		return new class_161(parent, title, description, frame, announce, criteria);
+		return new class_161(parent, title, description, frame, announce, criteria, inventoryChanged);
 	}
 
 	/** parent() */
@@ -82,6 +97,11 @@ public final class class_161 {
 	/** The criterion names; the advancement is done when all of them are granted. */
 	public List<String> criteria() {
 		return criteria;
+	}
+
+	/** The inventory_changed criteria: for each, the item predicates (item id sets) that must all be met. */
+	public Map<String, List<Set<String>>> inventoryChanged() {
+		return inventoryChanged;
 	}
 
 }

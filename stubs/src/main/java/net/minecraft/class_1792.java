@@ -79,6 +79,11 @@ public class class_1792 implements class_1935 {
 		return new class_1799(this);
 	}
 
+	/** useOnBlock (the game passes an ItemUsageContext: world, player, hand and the hit): nothing by default */
+	public class_1269 useOnBlock(class_3218 world, class_1657 user, class_1268 hand, class_3965 hit) {
+		return class_1269.field_5811;
+	}
+
 	/**
 	 * use(world, user, hand): armor is put on, swapping with the worn piece; food is eaten at once (when hungry or
 	 * always edible); other items do nothing.

@@ -83,6 +83,18 @@ public class class_2985 {
 		return true;
 	}
 
+	/** The inventory_changed trigger: grants each such criterion whose item predicates all match a stack in the inventory. */
+	public void inventoryChanged(class_1661 inventory) {
+		for (class_8779 advancement : owner.server().method_3851().method_12893()) {
+			advancement.comp_1920().inventoryChanged().forEach((criterion, predicates) -> {
+				if (!method_12882(advancement).method_740() && predicates.stream().allMatch(ids -> java.util.stream.IntStream.range(0, inventory.method_5439())
+						.anyMatch(slot -> ids.contains(inventory.method_5438(slot).method_7909().id().toString())))) {
+					method_12878(advancement, criterion);
+				}
+			});
+		}
+	}
+
 	/** revokeCriterion(advancement, criterion) */
 	public boolean method_12883(class_8779 advancement, String criterion) {
 		boolean reset = method_12882(advancement).method_739(criterion);

@@ -28,6 +28,13 @@ public class class_3222 extends class_1657 {
 		return server;
 	}
 
+	/** tick, then the inventory_changed trigger (the game checks it as its screen handler sees the slots change) */
+	@Override
+	public void method_5773() {
+		super.method_5773();
+		advancementTracker.inventoryChanged(method_31548());
+	}
+
 	/** getServerWorld */
 	public class_3218 method_51469() {
 		return (class_3218) method_73183();

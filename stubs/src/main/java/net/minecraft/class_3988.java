@@ -56,7 +56,7 @@ public abstract class class_3988 extends class_1296 {
 		return true;
 	}
 
-	/** sendOffers(player, name, levelProgress): shows the trade list to the player (one console line) */
+	/** sendOffers(player, name, levelProgress): shows the trade list to the player (one console line) and opens the trade screen on the game's client when it plays as them */
 	public void method_17449(class_1657 player, class_2561 name, int levelProgress) {
 		method_8259(player);
 		StringBuilder line = new StringBuilder();
@@ -66,6 +66,10 @@ public abstract class class_3988 extends class_1296 {
 			line.append(' ').append(index++).append(") ").append(offer).append(';');
 		}
 		System.out.println(line);
+		class_310 client = class_310.method_1551();
+		if (client != null && client.field_1724 != null && client.field_1724.method_5667().equals(player.method_5667())) {
+			client.method_1507(new class_492(this, player, name));
+		}
 	}
 
 	/** the customer walks away (dies, leaves or goes more than 16 blocks off): trading ends */

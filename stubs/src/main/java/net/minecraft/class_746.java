@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayerEntity (class_746): the client's own player. Position, motion and rotation are copied from the server player at the start of each client tick (as the server's sync packets would); motion and rotation the client sets go back to the server player (as movement packets do); inventory, abilities, equipment and riding are the server player's.
+// Stand-in for Minecraft's ClientPlayerEntity (class_746): the client's own player. Position, motion and rotation are copied from the server player at the start of each client tick (as the server's sync packets would); motion and rotation the client sets go back to the server player (as movement packets do); the inventory is the client's own copy, refreshed from the server's each tick (as slot updates bring it), so what the client takes from it is not taken on the server; abilities and riding are the server player's.
 package net.minecraft;
 
 public class class_746 extends class_1657 {
@@ -21,6 +21,11 @@ public class class_746 extends class_1657 {
 		super.method_36457(serverPlayer.method_36455());
 		method_24830(serverPlayer.method_24828());
 		field_6017 = serverPlayer.field_6017;
+		class_1661 server = serverPlayer.method_31548();
+		for (int slot = 0; slot < server.method_5439(); slot++) {
+			method_31548().method_5447(slot, server.method_5438(slot).method_7972());
+		}
+		method_31548().method_61496(server.method_67532());
 	}
 
 	/** The movement input of one tick: a held jump key jumps from the ground. */
@@ -66,18 +71,8 @@ public class class_746 extends class_1657 {
 	}
 
 	@Override
-	public class_1661 method_31548() {
-		return serverPlayer.method_31548();
-	}
-
-	@Override
 	public class_1656 method_31549() {
 		return serverPlayer.method_31549();
-	}
-
-	@Override
-	public class_1799 method_6118(class_1304 slot) {
-		return serverPlayer.method_6118(slot);
 	}
 
 	@Override
