@@ -1,6 +1,7 @@
 package net.telrelin.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,6 +15,7 @@ import host.Launcher;
 import net.chaoscore.casino.CasinoSavedData;
 import net.minecraft.class_238;
 import net.minecraft.class_3222;
+import net.minecraft.class_492;
 import net.telrelin.TestServer;
 import net.telrelin.client.screen.DealligerChoiceScreen;
 import net.telrelin.entity.dealliger.DealligerEntity;
@@ -36,12 +38,12 @@ class DealligerChoiceScreenTest {
 		return player.method_51469().method_18467(DealligerEntity.class, new class_238(player.method_24515()).method_1014(64));
 	}
 
-	/** :interact, then the numbered button clicked; returns what the click printed. */
+	/** :interact, then the numbered button clicked; returns what the click printed (the choice screen is closed). */
 	private List<String> choose(DealligerEntity dealer, int button) {
 		assertTrue(host.run(":interact " + dealer.method_5628()).getLast().endsWith(": SUCCESS"));
 		assertInstanceOf(DealligerChoiceScreen.class, host.client().field_1755);
 		List<String> lines = host.run(":click " + button);
-		assertNull(host.client().field_1755);
+		assertFalse(host.client().field_1755 instanceof DealligerChoiceScreen);
 		return lines;
 	}
 
@@ -65,7 +67,8 @@ class DealligerChoiceScreenTest {
 		List<String> trade = choose(dealer, 2);
 		assertTrue(trade.stream().anyMatch(l -> l.startsWith("[Player] Trading with Dealliger: 1) 3 chaoscore:chip_10 -> 3 chaoscore:free_spin_ticket;")),
 				trade::toString);
-		dealer.method_8259(null);
+		assertInstanceOf(class_492.class, host.client().field_1755, "the trade screen");
+		host.run(":esc");
 		assertEquals(List.of("[click] 3 button \"Done\": pressed", "[click] screen now: none"), choose(dealer, 3));
 		assertNull(dealer.method_8257(), "no trade opened");
 	}
