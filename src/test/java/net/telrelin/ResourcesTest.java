@@ -31,10 +31,11 @@ import net.telrelin.event.Polarity;
 import net.telrelin.event.Tier;
 import net.telrelin.event.impl.basic.LootEvent;
 import net.telrelin.event.impl.v12.Basic12Events;
+import net.telrelin.item.ChaosItems;
 import net.telrelin.quest.impl.TriviaQuest;
 import org.junit.jupiter.api.Test;
 
-/** Every key, loot table and advancement that the code asks for ships in src/main/resources. */
+/** Every key, loot table, advancement and recipe that the code or the game asks for ships in src/main/resources. */
 class ResourcesTest {
 	private static final Pattern KEY = Pattern.compile(
 		"\"((?:telrelin|quest|item|block|entity|event|itemGroup|key)\\.[a-z0-9_.]*[a-z0-9_])\"(?!\\s*\\+)");
@@ -108,6 +109,8 @@ class ResourcesTest {
 		for (EconomyConfig.Offer offer : EconomyConfig.get().buy) {
 			if (offer.loot) tables.add(class_2960.method_12829(offer.item).method_12832());
 		}
+		// The game reads each mob type's default table where one dies: ducks and mallards drop their meat.
+		tables.addAll(Set.of("entities/duck", "entities/mallard"));
 		tables.removeIf(path -> json("/data/telrelin/loot_table/" + path + ".json") != null);
 		assertEquals(Set.of(), tables);
 
@@ -123,5 +126,16 @@ class ResourcesTest {
 			return advancement != null && advancement.getAsJsonObject("criteria").has("done");
 		});
 		assertEquals(Set.of(), advancements);
+	}
+
+	/** Raw duck cooks into cooked duck, in the game's smelting recipe form, between items the mod registers. */
+	@Test
+	void rawDuckSmeltsIntoCookedDuck() {
+		TestServer.get();
+		JsonObject recipe = json("/data/telrelin/recipe/cooked_duck.json");
+		assertEquals("minecraft:smelting", recipe.get("type").getAsString());
+		assertEquals(ChaosItems.RAW_DUCK, class_7923.field_41178.method_63535(class_2960.method_12829(recipe.get("ingredient").getAsString())));
+		assertEquals(ChaosItems.COOKED_DUCK, class_7923.field_41178.method_63535(
+				class_2960.method_12829(recipe.getAsJsonObject("result").get("id").getAsString())));
 	}
 }

@@ -35,6 +35,7 @@ import net.telrelin.entity.mob.GoldenChickenEntity;
 import net.telrelin.entity.mob.PinataEntity;
 import net.telrelin.entity.mob.PizzaCourierEntity;
 import net.telrelin.entity.mob.SkyPirateEntity;
+import net.telrelin.item.ChaosItems;
 
 /** The event mobs: each one an event spawns (or /summon makes) does its own thing. */
 class EventMobsTest {
@@ -267,6 +268,18 @@ class EventMobsTest {
 		assertTrue(player.method_6032() < 20, "the ducks attack");
 		host.run("/chaos stop all");
 		assertEquals(0, all(DuckEntity.class).size());
+	}
+
+	/** A duck or a mallard killed by the player drops raw duck (its type's loot table). */
+	@Test
+	void ducksAndMallardsDropRawDuck() {
+		for (String type : List.of("duck", "mallard")) {
+			host.run("/summon telrelin:" + type + " -698.5 64 700.5");
+			class_1309 bird = all(class_1309.class).stream().filter(e -> !(e instanceof class_3222)).findFirst().orElseThrow();
+			hit(bird, 100);
+			assertEquals(1, ground(ChaosItems.RAW_DUCK), type);
+			clearItems();
+		}
 	}
 
 	/** Mallards follow seeds and breed on them; about one in twenty naturally spawned turns into a hostile duck. */

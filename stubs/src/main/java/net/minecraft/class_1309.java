@@ -439,7 +439,7 @@ public abstract class class_1309 extends class_1297 {
 		this.field_6037 = true;
 	}
 
-	/** onDeath: marks the entity dead, fires Fabric's AFTER_DEATH and drops the equipment (removed 20 ticks later) */
+	/** onDeath: marks the entity dead, fires Fabric's AFTER_DEATH, drops its loot and the equipment (removed 20 ticks later) */
 	public void method_6078(class_1282 source) {
 		if (method_31481() || dead) {
 			return;
@@ -447,8 +447,18 @@ public abstract class class_1309 extends class_1297 {
 		dead = true;
 		if (method_73183() instanceof class_3218 world) {
 			ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
+			method_16077(world, source, source.method_5529() instanceof class_1657);
 			method_6099(world, source, source.method_5529() instanceof class_1657);
 		}
+	}
+
+	/** dropLoot: what the type's default loot table (data/<ns>/loot_table/entities/<path>.json) rolls, where it died; nothing when the data has none */
+	protected void method_16077(class_3218 world, class_1282 source, boolean causedByPlayer) {
+		class_2960 type = class_1299.method_5890(method_5864());
+		class_8567 context = new class_8567.class_8568(world).method_51874(class_181.field_24424, method_73189())
+				.method_51874(class_181.field_1226, this).method_51875(class_173.field_1173);
+		class_52.load(class_2960.method_60655(type.method_12836(), "entities/" + type.method_12832())).method_51878(context)
+				.forEach(stack -> method_5775(world, stack));
 	}
 
 	/** Brings a dead entity back (player respawn): alive, full health, no attacker. */
