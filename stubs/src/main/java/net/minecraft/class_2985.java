@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 public class class_2985 {
 	private final class_3222 owner;
@@ -87,7 +88,7 @@ public class class_2985 {
 	public void inventoryChanged(class_1661 inventory) {
 		for (class_8779 advancement : owner.server().method_3851().method_12893()) {
 			advancement.comp_1920().inventoryChanged().forEach((criterion, predicates) -> {
-				if (!method_12882(advancement).method_740() && predicates.stream().allMatch(ids -> java.util.stream.IntStream.range(0, inventory.method_5439())
+				if (!method_12882(advancement).method_740() && predicates.stream().allMatch(ids -> IntStream.range(0, inventory.method_5439())
 						.anyMatch(slot -> ids.contains(inventory.method_5438(slot).method_7909().id().toString())))) {
 					method_12878(advancement, criterion);
 				}
