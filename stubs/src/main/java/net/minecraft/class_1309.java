@@ -447,8 +447,9 @@ public abstract class class_1309 extends class_1297 {
 		dead = true;
 		if (method_73183() instanceof class_3218 world) {
 			ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
-			method_16077(world, source, source.method_5529() instanceof class_1657);
-			method_6099(world, source, source.method_5529() instanceof class_1657);
+			boolean causedByPlayer = source.method_5529() instanceof class_1657;
+			method_16077(world, source, causedByPlayer);
+			method_6099(world, source, causedByPlayer);
 		}
 	}
 
