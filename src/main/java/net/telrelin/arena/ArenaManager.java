@@ -213,7 +213,8 @@ public final class ArenaManager {
             slot.method_10544("max", max.method_10063());
         }
         // The box is widened before placing, so every placed block lies inside the box that
-        // clear() sweeps.
+        // clear() sweeps; the grown box is saved with the data.
+        data(server).method_80();
         level.method_8652(pos, state, 2);
     }
 
@@ -267,7 +268,13 @@ public final class ArenaManager {
         var player = server.method_3760().method_14602(uuid);
         // Entries are removed only once their player is online and has been handled.
         if (player == null) {
-            // The entry stays until the player is back, so they can still be sent home on joining.
+            // The entry stays until the player is back, so they can still be sent home on joining;
+            // the collected items wait in it.
+            var saved = slot.method_68569("items");
+            for (class_1799 stack : items) {
+                saved.add(PlayerUtil.saveStack(server, stack));
+            }
+            slot.method_10566("items", saved);
             data(server).method_80();
             return;
         }
@@ -277,6 +284,9 @@ public final class ArenaManager {
         }
         for (class_1799 stack : items) {
             PlayerUtil.giveOrDrop(player, stack);
+        }
+        for (var saved : slot.method_68569("items")) {
+            PlayerUtil.giveOrDrop(player, PlayerUtil.loadStack(server, saved));
         }
         players(server).method_10551(uuid.toString());
         data(server).method_80();
@@ -309,9 +319,9 @@ public final class ArenaManager {
                 max.method_10263() + 33, max.method_10264() + 64, max.method_10260() + 33);
         // Players inside the box are never removed; every other entity there is, tagged or not.
         var remove = new ArrayList<class_1297>(level.method_8333((class_1297) null, box, entity -> !(entity instanceof class_1657)));
-        // Tagged entities that have left the box.
+        // Tagged entities that have left the box; those still inside it are already listed.
         for (class_1297 entity : level.method_27909()) {
-            if (entity.method_5752().contains(tag)) {
+            if (entity.method_5752().contains(tag) && !remove.contains(entity)) {
                 remove.add(entity);
             }
         }

@@ -16,6 +16,9 @@ import org.junit.jupiter.api.Test;
 import host.Launcher;
 import net.chaoscore.economy.Chips;
 import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
@@ -149,5 +152,22 @@ class DeathArenaTest {
 		assertHome();
 		assertFalse(ArenaManager.hasSlot(server, player.method_5667()));
 		assertTrue(ArenaManager.level(server).method_8320(center.method_10074()).method_26215());
+	}
+
+	/** A claimed item in the slot is handed back once, and to a fighter who was offline when the slot was freed, on rejoining. */
+	@Test
+	void claimedItemsAreHandedBackOnceEvenToAnOfflineFighter() {
+		for (class_3222 fighter : new class_3222[] {player, TestServer.player("Fighter")}) {
+			class_2338 center = ArenaManager.reserve(fighter, UUID.randomUUID().toString());
+			var item = new class_1542(ArenaManager.level(server), center.method_10263(), center.method_10264(), center.method_10260(), new class_1799(class_1802.field_8477, 3));
+			ArenaManager.claim(server, fighter.method_5667(), item);
+			ArenaManager.level(server).method_8649(item);
+			if (fighter != player) host.run(":leave Fighter");
+			ArenaManager.release(server, fighter.method_5667());
+			if (fighter != player) fighter = TestServer.player("Fighter");
+			assertEquals(3, fighter.method_31548().method_18861(class_1802.field_8477), fighter.method_5477().getString());
+			assertFalse(ArenaManager.hasSlot(server, fighter.method_5667()));
+		}
+		host.run(":leave Fighter");
 	}
 }
