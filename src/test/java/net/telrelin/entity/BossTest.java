@@ -21,6 +21,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_238;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.class_5134;
 import net.telrelin.ChaosServer;
 import net.telrelin.TelreLin;
@@ -134,6 +135,17 @@ class BossTest {
 		assertHas(host.run(":wait 1"), "Inferno Titan enters phase 3!");
 		assertEquals(4, count(class_1299.field_6099, titan));
 		assertTrue(titan.method_5996(class_5134.field_23719).method_6196(TelreLin.id("titan_enrage")), "enraged in phase 3");
+
+		// Saved and loaded again as the game does (its tags and health kept), it stays in phase 3 and summons nothing.
+		InfernoTitan reloaded = ChaosEntities.INFERNO_TITAN.method_5883(world, class_3730.field_16462);
+		reloaded.method_5752().addAll(titan.method_5752());
+		reloaded.method_5808(titan.method_23317(), titan.method_23318(), titan.method_23321(), 0.0F, 0.0F);
+		reloaded.method_6033(180.0F);
+		titan.method_31472();
+		world.method_8649(reloaded);
+		host.run(":wait 1");
+		assertEquals(3, reloaded.phase());
+		assertEquals(4, count(class_1299.field_6099, reloaded), "no more blazes");
 	}
 
 	/** From phase 3 a standing phylactery turns every hit away; once it is broken, the next rescan lifts the shield. */

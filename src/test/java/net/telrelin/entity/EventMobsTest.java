@@ -179,7 +179,7 @@ class EventMobsTest {
 		assertEquals(0, all(GoldenChickenEntity.class).size(), "gone with its event");
 	}
 
-	/** Each player hit on the pinata drops sweets; breaking it bursts the supply drop loot and 10 chips. */
+	/** Each player hit on the pinata drops sweets; breaking an event's pinata bursts the supply drop loot and 10 chips. */
 	@Test
 	void pinataDropsSweetsWhenHitAndBurstsIntoLoot() {
 		trigger("pinata");
@@ -192,6 +192,11 @@ class EventMobsTest {
 		hit(pinata, 100);
 		assertTrue(groundChips() >= 10, "10 chips on top of the loot");
 		assertTrue(all(class_1542.class).stream().anyMatch(i -> Chips.unitValue(i.method_6983()) == 0), "supply drop loot");
+		clearItems();
+
+		host.run("/summon telrelin:pinata -695 64 700");
+		host.run("/kill @e[type=telrelin:pinata]");
+		assertEquals(0, all(class_1542.class).size(), "one not from an event bursts into nothing");
 	}
 
 	/** The courier walks to its customer, hands over the order near them, leaves 200 ticks later; one without a customer leaves at once. */
@@ -305,5 +310,19 @@ class EventMobsTest {
 		int ducks = all(DuckEntity.class).size();
 		assertTrue(ducks > 0 && ducks < 40, ducks + " of 200 turned evil");
 		assertEquals(203 - ducks, all(MallardEntity.class).size());
+		all(class_1309.class).stream().filter(e -> !(e instanceof class_3222)).forEach(class_1297::method_31472);
+
+		// Made with a generated chunk, then saved with it and loaded again (tags kept) before their first tick.
+		for (int i = 0; i < 200; i++) {
+			MallardEntity generated = ChaosEntities.MALLARD.method_5883(world, class_3730.field_16472);
+			generated.method_5943(world, world.method_8404(generated.method_24515()), class_3730.field_16472, null);
+			MallardEntity loaded = ChaosEntities.MALLARD.method_5883(world, class_3730.field_16472);
+			loaded.method_5752().addAll(generated.method_5752());
+			loaded.method_5808(-720.5 + i % 10, 64, 720.5 + i / 10, 0, 0);
+			world.method_8649(loaded);
+		}
+		host.run(":wait 1");
+		ducks = all(DuckEntity.class).size();
+		assertTrue(ducks > 0 && ducks < 40, ducks + " of 200 loaded with their chunk turned evil");
 	}
 }

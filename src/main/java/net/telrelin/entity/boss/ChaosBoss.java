@@ -47,6 +47,8 @@ public abstract class ChaosBoss extends class_1588 {
      */
     private int abilityCooldown = 60;
     private static final String HOME_TAG = "telrelin_home:";
+    /** Each phase reached is kept as a tag too, so a boss loaded again resumes it. */
+    private static final String PHASE_TAG = "telrelin_phase:";
     private class_2338 home;
 
     protected ChaosBoss(class_1299<? extends ChaosBoss> type, class_1937 level, class_1259.class_1260 color) {
@@ -123,6 +125,12 @@ public abstract class ChaosBoss extends class_1588 {
         // Home is resolved on the first server tick, after tags have been loaded, and then kept.
         if (home == null) {
             home = loadHome();
+            // The highest phase reached before the boss was saved; it does not fire again.
+            for (int saved = 3; saved > 1 && phase() == 1; saved--) {
+                if (method_5752().contains(PHASE_TAG + saved)) {
+                    field_6011.method_12778(DATA_PHASE, saved);
+                }
+            }
         }
         // Pull the boss back to its home if it falls out of the arena
         if (ArenaManager.isArena(level) && method_23318() < home.method_10264() - 12) {
@@ -132,9 +140,10 @@ public abstract class ChaosBoss extends class_1588 {
         }
         int nextPhase = phaseFromHealth();
         // The phase only rises. Healing back above a threshold never lowers it, and each phase
-        // change fires once.
+        // change fires once, even across a save and load.
         if (nextPhase > phase()) {
             field_6011.method_12778(DATA_PHASE, nextPhase);
+            method_5780(PHASE_TAG + nextPhase);
             onPhaseChange(level, nextPhase);
             for (class_3222 player : bossEvent.method_14092()) {
                 player.method_64398(class_2561.method_43469("telrelin.boss.phase", method_5476(), nextPhase).method_27692(class_124.field_1079));

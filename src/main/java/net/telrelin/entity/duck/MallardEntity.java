@@ -41,10 +41,10 @@ public class MallardEntity extends class_1429 {
     public static final float EVIL_CHANCE = 0.05f;
 
     /**
-     * Set by the spawn roll in method_5943 and consumed by the next method_5958 call, which swaps
-     * this mallard for a duck.
+     * Added by the spawn roll in method_5943 and consumed by the next method_5958 call, which swaps
+     * this mallard for a duck; as a tag it is saved with a mallard that a generated chunk holds.
      */
-    private boolean turnsEvil;
+    private static final String EVIL_TAG = "telrelin_turns_evil";
 
     public MallardEntity(class_1299<? extends MallardEntity> type, class_1937 world) {
         super(type, world);
@@ -98,7 +98,7 @@ public class MallardEntity extends class_1429 {
                 || reason == class_3730.field_16472) && rollsEvil(field_5974)) {
             // Only the roll happens here; the swap waits for the next server tick, after the spawn
             // has finished.
-            turnsEvil = true;
+            method_5780(EVIL_TAG);
         }
         return super.method_5943(level, difficulty, reason, data);
     }
@@ -106,12 +106,12 @@ public class MallardEntity extends class_1429 {
     @Override
     protected void method_5958(class_3218 level) {
         super.method_5958(level);
-        if (!turnsEvil) {
+        if (!method_5752().contains(EVIL_TAG)) {
             return;
         }
         // Cleared before the duck is created, so a null result below ends the attempt and the
         // mallard stays friendly for good.
-        turnsEvil = false;
+        method_5738(EVIL_TAG);
         DuckEntity evil = ChaosEntities.DUCK.method_5883(level, class_3730.field_16459);
         if (evil == null) {
             return;
