@@ -6,12 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import host.Launcher;
 import net.chaoscore.economy.Chips;
+import net.minecraft.class_1297;
+import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_3222;
 import net.telrelin.ChaosServer;
 import net.telrelin.TestServer;
@@ -153,5 +158,25 @@ class QuestTest {
 		assertTrue(has(lines, "eventId=telrelin:math_quiz") && has(lines, "state=2]"));
 		assertFalse(has(lines, "quest completed"));
 		assertTrue(has(host.run(":me"), "minecraft:weakness 2"));
+	}
+
+	/** A wave left alive in another dimension still holds the next one back, and the end removes it there. */
+	@Test
+	void waveDefenseWaitsForItsMobsWhereverThePlayerGoes() {
+		host.run("/gamemode creative");
+		EventInstance defense = start("wave_defense");
+		host.run(":wait 20");
+		class_2487 data = defense.data().method_68568("players").method_68568(player.method_5667().toString());
+		assertEquals(1, data.method_68083("wave", 0));
+		List<class_1297> wave = new ArrayList<>();
+		data.method_68569("mobs").forEach(id -> wave.add(player.method_51469().method_66347(UUID.fromString(id.method_68658().orElseThrow()))));
+		assertEquals(5, wave.size());
+
+		player.method_48105(host.server().method_3847(class_1937.field_25180), 0.5, 64, 0.5, Set.of(), 0.0F, 0.0F, true);
+		assertFalse(has(host.run(":wait 40"), "progress=1"));
+		assertEquals(1, data.method_68083("wave", 0));
+		host.run("/chaos stop all");
+		assertTrue(wave.stream().noneMatch(class_1297::method_5805), "the first wave is removed");
+		host.run("/gamemode survival");
 	}
 }

@@ -84,6 +84,10 @@ public class BombDefuseQuest extends QuestEvent {
 			// Particles above the bomb mark its position
 			class_2338 pos = class_2338.method_10092(data.method_68080("bomb", 0L));
 			class_3218 level = PlayerUtil.level(player);
+			// Only a player in the bomb's dimension gets them.
+			if (!level.method_27983().method_29177().toString().equals(data.method_68564("dim", ""))) {
+				continue;
+			}
 			level.method_65096(class_2398.field_11251, pos.method_10263() + 0.5,
 					pos.method_10264() + 1.1, pos.method_10260() + 0.5, 4, 0.2, 0.1, 0.2, 0.01);
 		}

@@ -110,9 +110,11 @@ public class EscortQuest extends QuestEvent {
 			if (entity.method_5667().toString().equals(
 					playerData(event, participant).method_68564("vip", ""))) {
 				class_3222 player = server.method_3760().method_14602(participant);
-				// An offline owner is not failed here and stays active.
+				// An offline owner is not told or punished, but the failure is recorded.
 				if (player != null) {
 					fail(event, player);
+				} else {
+					playerData(event, participant).method_10569("state", 2);
 				}
 			}
 		}

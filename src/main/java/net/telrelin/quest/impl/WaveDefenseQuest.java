@@ -64,9 +64,9 @@ public class WaveDefenseQuest extends QuestEvent {
             // "wave" counts waves already spawned. At 0, the first wave spawns on the first
             // eligible tick.
             int wave = data.method_68083("wave", 0);
-            // Mobs not found in the player's current level count as gone, so the wave is treated
-            // as cleared.
-            if (wave > 0 && aliveMobs(data, PlayerUtil.level(player)) > 0) continue;
+            // Mobs are looked up in every level, so a wave left behind in another dimension is not
+            // treated as cleared.
+            if (wave > 0 && aliveMobs(data, server) > 0) continue;
             // Credited before the WAVES check, so clearing the final wave still sets progress to
             // 3.
             if (wave > 0) setProgress(instance, player, wave);
@@ -99,15 +99,17 @@ public class WaveDefenseQuest extends QuestEvent {
         data.method_10566("mobs", mobs);
     }
 
-    private static int aliveMobs(class_2487 data, class_3218 level) {
+    private static int aliveMobs(class_2487 data, MinecraftServer server) {
         class_2499 mobs = data.method_68569("mobs");
         int alive = 0;
         for (int i = 0; i < mobs.size(); i++) {
             String id = mobs.method_68577(i, "");
             // Empty ids are skipped.
             if (id.isEmpty()) continue;
-            class_1297 entity = level.method_66347(UUID.fromString(id));
-            if (entity != null && entity.method_5805()) alive++;
+            for (class_3218 level : server.method_3738()) {
+                class_1297 entity = level.method_66347(UUID.fromString(id));
+                if (entity != null && entity.method_5805()) alive++;
+            }
         }
         return alive;
     }
