@@ -246,7 +246,8 @@ class AllEventsTest {
 
 	/**
 	 * Between events: no mobs or drops left over, the flat ground around the spawn back (explosions and the sinkhole
-	 * dig there, and a fall into the hole would hurt), both players home in the overworld, healthy and without effects.
+	 * dig there, and a fall into the hole would hurt), both players home in the overworld (ten blocks apart, out of reach of
+	 * the chest a mimic chest places for the other), healthy and without effects.
 	 */
 	private void clear() {
 		class_3218 overworld = server.method_30002();
@@ -266,7 +267,7 @@ class AllEventsTest {
 		for (String name : List.of("Player", "Alex")) {
 			class_3222 p = host.player(name);
 			if (p != null) {
-				p.method_48105(server.method_30002(), name.equals("Player") ? 0.5 : 2.5, 64, 0.5, Set.of(), 0, 0, true);
+				p.method_48105(server.method_30002(), name.equals("Player") ? 0.5 : 10.5, 64, 0.5, Set.of(), 0, 0, true);
 				p.method_18799(class_243.field_1353);
 				p.method_6012();
 				p.method_6033(p.method_6063());
