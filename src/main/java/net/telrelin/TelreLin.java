@@ -13,6 +13,7 @@ import net.telrelin.economy.EconomyRewards;
 import net.telrelin.entity.ChaosEntities;
 import net.telrelin.entity.dealliger.DealligerSpawner;
 import net.telrelin.event.impl.basic.BasicEvents;
+import net.telrelin.event.impl.epic.EpicEvent;
 import net.telrelin.event.impl.epic.EpicEvents;
 import net.telrelin.event.impl.extra.ExtraEvents;
 import net.telrelin.event.impl.mythic.MythicEvents;
@@ -28,6 +29,7 @@ import net.telrelin.item.LegendaryAbilities;
 import net.telrelin.item.MythicAbilities;
 import net.telrelin.network.ChaosNetworking;
 import net.telrelin.sound.ChaosSounds;
+import net.telrelin.targeting.PlayerTargeting;
 import net.telrelin.util.ChaosText;
 import net.telrelin.world.ChaosSpawns;
 import net.fabricmc.api.ModInitializer;
@@ -111,7 +113,7 @@ public class TelreLin implements ModInitializer {
 		// PlayerTargeting state is cleared too, so nothing carries into the next server start.
 		ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
 			ChaosServer.stop();
-			net.telrelin.targeting.PlayerTargeting.clear();
+			PlayerTargeting.clear();
 		});
 
 		// No tick work runs while ChaosServer is absent, including PlayerTargeting, wings, arenas
@@ -119,8 +121,8 @@ public class TelreLin implements ModInitializer {
 		ServerTickEvents.END_SERVER_TICK.register(server -> {
 			ChaosServer chaos = ChaosServer.get();
 			if (chaos == null) return;
-			net.telrelin.targeting.PlayerTargeting.tick(server);
-			net.telrelin.item.MythicAbilities.tickWings(server);
+			PlayerTargeting.tick(server);
+			MythicAbilities.tickWings(server);
 			chaos.tick();
 			ArenaManager.tick(server);
 			DealligerSpawner.tick(server);
@@ -139,7 +141,7 @@ public class TelreLin implements ModInitializer {
 
 		// Runs even with no ChaosServer, so targeting state is dropped on every disconnect.
 		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) ->
-			net.telrelin.targeting.PlayerTargeting.forget(handler.method_32311().method_5667()));
+			PlayerTargeting.forget(handler.method_32311().method_5667()));
 
 		// Only respawns after a death reach events. Copies where alive is true are skipped.
 		ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
@@ -210,7 +212,7 @@ public class TelreLin implements ModInitializer {
 		// ChaosServer.
 		ServerEntityEvents.ENTITY_LOAD.register((entity, level) -> {
 			ArenaManager.onEntityLoad(entity, level);
-			net.telrelin.event.impl.epic.EpicEvent.onEntityLoad(entity);
+			EpicEvent.onEntityLoad(entity);
 			ChaosServer chaos = ChaosServer.get();
 			if (chaos != null) chaos.events().dispatchEntityLoad(entity, level);
 		});
