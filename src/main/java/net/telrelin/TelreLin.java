@@ -202,7 +202,7 @@ public class TelreLin implements ModInitializer {
 			if (!(player instanceof class_3222 serverPlayer)) return;
 			LegendaryAbilities.afterBlockBreak(serverPlayer, pos, state);
 			if (state.method_27852(ChaosBlocks.CHIP_ORE) || state.method_27852(ChaosBlocks.DEEPSLATE_CHIP_ORE))
-				ChaosAdvancements.grant(serverPlayer, "chips/chip_miner");
+				ChaosAdvancements.grant(serverPlayer, ChaosAdvancements.CHIP_MINER);
 			if (state.method_27852(ChaosBlocks.CHAOS_BOX)) ChaosBoxEvent.open(serverPlayer, pos);
 			ChaosServer chaos = ChaosServer.get();
 			if (chaos != null) chaos.events().dispatchBlockBreak(serverPlayer, pos, state);
