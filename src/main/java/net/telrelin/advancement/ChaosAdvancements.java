@@ -162,7 +162,7 @@ public final class ChaosAdvancements {
         int total = 0;
         for (class_8779 holder : server.method_3851().method_12893()) {
             // Only the telrelin namespace is counted, and the root counts in both done and total.
-            if (!holder.comp_1919().method_12836().equals("telrelin")) continue;
+            if (!holder.comp_1919().method_12836().equals(TelreLin.MOD_ID)) continue;
             total++;
             if (player.method_14236().method_12882(holder).method_740()) done++;
         }
