@@ -241,10 +241,9 @@ public final class EventScheduler {
         int max = config.maxIntervalSeconds * 20;
         // Both bounds are inclusive, so max interval must be at least min. For example, 30 and 60
         // seconds give 600 to 1200 ticks.
-        int roll = min + chaos.random().nextInt(max - min + 1);
+        int interval = min + chaos.random().nextInt(max - min + 1);
 
         // A running absolute chaos event overrides the interval.
-        int interval = roll;
         for (EventInstance instance : chaos.events().running()) {
             // If several such events run, the last one in running() order sets the interval. A
             // stored 60 becomes 1200 ticks.
