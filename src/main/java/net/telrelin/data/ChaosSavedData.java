@@ -42,7 +42,7 @@ public final class ChaosSavedData extends class_18
             new ChaosSavedData(ticks, interval, paused, applied, active, recent, history, tierStats, arena, pending)));
 
     public static final class_10741<ChaosSavedData> TYPE =
-        new class_10741("telrelin", ChaosSavedData::new, CODEC, null);
+        new class_10741<>("telrelin", ChaosSavedData::new, CODEC, null);
 
     public int ticksLeft = -1; // -1 = not yet seeded
     public int interval;
