@@ -20,6 +20,7 @@ import net.telrelin.network.ActiveEventsPayload;
 import net.telrelin.network.ChaosNetworking;
 import net.telrelin.network.EventEntry;
 import net.telrelin.network.EventStartedPayload;
+import net.telrelin.targeting.PlayerTargeting;
 import net.telrelin.util.ChaosText;
 import net.minecraft.class_124;
 import net.minecraft.class_1282;
@@ -51,7 +52,7 @@ public final class ActiveEventManager {
 	public List<EventInstance> running() { return data().active; }
 
 	public List<class_3222> targetsFor(ChaosEvent event) {
-		return net.telrelin.targeting.PlayerTargeting.targets(server(), event.isLasting());
+		return PlayerTargeting.targets(server(), event.isLasting());
 	}
 
 	public EventContext context(ChaosEvent event, List<class_3222> targets) {
