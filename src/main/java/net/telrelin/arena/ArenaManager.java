@@ -318,7 +318,7 @@ public final class ArenaManager {
         var box = new class_238(min.method_10263() - 32, min.method_10264() - 64, min.method_10260() - 32,
                 max.method_10263() + 33, max.method_10264() + 64, max.method_10260() + 33);
         // Players inside the box are never removed; every other entity there is, tagged or not.
-        var remove = new ArrayList<class_1297>(level.method_8333((class_1297) null, box, entity -> !(entity instanceof class_1657)));
+        var remove = new ArrayList<class_1297>(level.method_8333(null, box, entity -> !(entity instanceof class_1657)));
         // Tagged entities that have left the box; those still inside it are already listed.
         for (class_1297 entity : level.method_27909()) {
             if (entity.method_5752().contains(tag) && !remove.contains(entity)) {

@@ -108,7 +108,7 @@ public final class LegendaryAbilities {
     }
 
     private static void bolt(class_3218 level, class_1309 at) {
-        class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(level, class_3730.field_16467);
+        class_1538 bolt = class_1299.field_6112.method_5883(level, class_3730.field_16467);
         if (bolt == null) {
             return;
         }
