@@ -149,8 +149,7 @@ public final class Shop
         }
         else
         {
-            class_1799 stack = reward;
-            PlayerUtil.giveOrDrop(player, stack);
+            PlayerUtil.giveOrDrop(player, reward);
         }
 
         ding(player);
