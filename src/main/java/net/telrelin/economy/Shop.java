@@ -83,22 +83,22 @@ public final class Shop
         // different offer.
         switch (action.action())
         {
-            case 0 ->
+            case ShopActionPayload.BUY ->
             {
                 if (action.index() >= 0 && action.index() < config.buy.size())
                 {
                     buy(player, config.buy.get(action.index()));
                 }
             }
-            case 1 ->
+            case ShopActionPayload.SELL ->
             {
                 if (action.index() >= 0 && action.index() < config.sell.size())
                 {
                     sell(player, config.sell.get(action.index()));
                 }
             }
-            case 2 -> ChaosServices.buy(player, action.service());
-            case 3 -> Chips.compact(player);
+            case ShopActionPayload.SERVICE -> ChaosServices.buy(player, action.service());
+            case ShopActionPayload.COMPACT -> Chips.compact(player);
             default ->
             {
             }
