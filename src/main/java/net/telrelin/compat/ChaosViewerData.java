@@ -35,7 +35,7 @@ public final class ChaosViewerData {
 
         ViewerData.registerCategory(TelreLin.id("dealliger"),
                 class_2561.method_43471("telrelin.viewer.dealliger"),
-                ChaosViewerData::dealliggerIcon,
+                ChaosViewerData::dealligerIcon,
                 () -> trades(DealligerEntity.allOffers()));
 
         ViewerData.registerInfo(ChaosViewerData::info);
@@ -45,7 +45,7 @@ public final class ChaosViewerData {
      * If the spawn egg id resolves to class_1802.field_8162, which is also what stack() treats as
      * no item, class_1802.field_8687 is shown instead so the category still has an icon.
      */
-    private static class_1799 dealliggerIcon() {
+    private static class_1799 dealligerIcon() {
         class_1792 egg = class_7923.field_41178.method_63535(TelreLin.id("dealliger_spawn_egg"));
         return new class_1799(egg == class_1802.field_8162 ? class_1802.field_8687 : egg);
     }
