@@ -81,10 +81,10 @@ public final class ChaosCasino {
         });
         Casino.PLAYED.register((player, game, bet, payout, jackpot) -> {
             if ("slots".equals(game)) {
-                ChaosAdvancements.grant(player, "casino/first_spin");
+                ChaosAdvancements.grant(player, ChaosAdvancements.FIRST_SPIN);
             }
             if (jackpot) {
-                ChaosAdvancements.grant(player, "casino/jackpot");
+                ChaosAdvancements.grant(player, ChaosAdvancements.JACKPOT);
             }
         });
 
@@ -104,7 +104,7 @@ public final class ChaosCasino {
             }
             // Only game 0 is claimed here. Other games at a Dealliger fall back to DEFAULT.
             if (action.game() == 0) {
-                ChaosAdvancements.grant(player, "casino/dealliger");
+                ChaosAdvancements.grant(player, ChaosAdvancements.DEALLIGER_DEALS);
                 return TriState.TRUE;
             }
             return TriState.DEFAULT;
@@ -113,7 +113,7 @@ public final class ChaosCasino {
         // Rolling a six on a dice slime grants an advancement.
         DiceSlimeEntity.ROLLED.register((die, player, face) -> {
             if (face == 6) {
-                ChaosAdvancements.grant(player, "mobs/six");
+                ChaosAdvancements.grant(player, ChaosAdvancements.SIX);
             }
         });
     }

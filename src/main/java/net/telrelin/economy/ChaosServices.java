@@ -74,7 +74,7 @@ public final class ChaosServices
 
         effect.run();
         announce(player, service);
-        ChaosAdvancements.grant(player, "chips/customer");
+        ChaosAdvancements.grant(player, ChaosAdvancements.CUSTOMER);
         return true;
     }
 
