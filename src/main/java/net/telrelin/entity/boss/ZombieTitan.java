@@ -86,7 +86,7 @@ public class ZombieTitan extends ChaosBoss {
   private void stomp(class_3218 level, int phase) {
     cast(15);
     level.method_43128(null, method_23317(), method_23318(), method_23321(),
-        (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 0.5F);
+        class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 0.5F);
     level.method_65096(class_2398.field_11236, method_23317(), method_23318() + 0.2, method_23321(), 6, 2.5, 0.1,
         2.5, 0.0);
     level.method_65096(class_2398.field_17430, method_23317(), method_23318() + 0.2, method_23321(), 30, 3.0, 0.1,
