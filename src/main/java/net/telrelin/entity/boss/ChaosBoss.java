@@ -164,8 +164,8 @@ public abstract class ChaosBoss extends class_1588 {
 
     protected class_1308 summon(class_3218 level, class_1299<? extends class_1308> type, class_2338 pos) {
         // The current target is passed only when it is a server player; otherwise null.
-        var easy = method_5968() instanceof class_3222 player ? player : null;
-        var mob = SpawnUtil.spawnHostile(level, type, pos, easy, class_3730.field_16471, new Random());
+        var target = method_5968() instanceof class_3222 player ? player : null;
+        var mob = SpawnUtil.spawnHostile(level, type, pos, target, class_3730.field_16471, new Random());
         if (mob != null) {
             ArenaManager.claimLike(this, mob);
             mob.method_5971();
