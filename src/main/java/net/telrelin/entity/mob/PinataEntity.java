@@ -67,11 +67,11 @@ public class PinataEntity extends class_1314 {
         super.method_6078(source);
         // super.method_6078 always runs first, but the burst, sound, loot and chips happen only on
         // the server level, and the loot and chips only for a pinata an event summoned.
-        if (method_73183() instanceof class_3218 server) {
-            server.method_65096(class_2398.field_11248, method_23317(), method_23318() + 1, method_23321(), 60, 0.5, 0.5, 0.5, 0.2);
+        if (method_73183() instanceof class_3218 level) {
+            level.method_65096(class_2398.field_11248, method_23317(), method_23318() + 1, method_23321(), 60, 0.5, 0.5, 0.5, 0.2);
             method_5783(class_3417.field_14917, 1f, 1f);
             if (MobDrops.fromEvent(this)) {
-                PlayerUtil.dropLoot(server, method_73189(),
+                PlayerUtil.dropLoot(level, method_73189(),
                         TelreLin.lootTable("event/rare/supply_drop"));
                 // These chips come on top of the loot table roll.
                 MobDrops.dropChips(this, 10L);
