@@ -98,7 +98,7 @@ public class VoidWarden extends ChaosBoss {
         && level.method_8320(pos).method_26215()
         && level.method_8320(pos.method_10084()).method_26215()
         && level.method_8320(pos.method_10086(2)).method_26215()) {
-      // One burst is left where it stood, and the second at line 420 marks where it lands.
+      // One burst is left where it stood, and the second marks where it lands.
       level.method_65096(class_2398.field_11214, method_23317(), method_23318() + 1.5, method_23321(), 40, 0.5,
           1.5, 0.5, 0.5);
       method_5859(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
