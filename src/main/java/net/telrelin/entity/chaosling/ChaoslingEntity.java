@@ -168,7 +168,7 @@ public class ChaoslingEntity extends class_1321 {
 		if (tames(feeds, cooked, field_5974)) {
 			method_6170(player);
 			if (player instanceof class_3222 serverPlayer) {
-				ChaosAdvancements.grant(serverPlayer, "mobs/best_friend");
+				ChaosAdvancements.grant(serverPlayer, ChaosAdvancements.BEST_FRIEND);
 			}
 			method_73183().method_8421(this, (byte) 7); // heart particles
 			// The first gift comes 1200–1799 ticks after taming. Clearing charging drops any curse
