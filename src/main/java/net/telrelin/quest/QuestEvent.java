@@ -145,14 +145,14 @@ public abstract class QuestEvent extends ChaosEvent {
 		class_2487 entry = playerData(event, player);
 		// Players who were not targets at start are never active, so setProgress, complete and
 		// fail do nothing for them.
-		return entry.method_68566(ENROLLED, false) ? entry.method_68083("state", 0) : 2;
+		return entry.method_68566(ENROLLED, false) ? entry.method_68083("state", QuestProgressPayload.RUNNING) : QuestProgressPayload.FAILED;
 	}
 
 	// --- shared player-state helpers ---
 
 	protected void setProgress(EventInstance event, class_3222 player, int amount) {
 		// Only active players move. Completed or failed progress is frozen.
-		if (state(event, player.method_5667()) != 0) {
+		if (state(event, player.method_5667()) != QuestProgressPayload.RUNNING) {
 			return;
 		}
 		// A negative amount is stored as 0. An unchanged value returns early without a resync.
@@ -174,12 +174,12 @@ public abstract class QuestEvent extends ChaosEvent {
 	protected void complete(EventInstance event, class_3222 player) {
 		// This guard makes complete and fail idempotent, so a second call for a finished player is
 		// harmless.
-		if (state(event, player.method_5667()) != 0) {
+		if (state(event, player.method_5667()) != QuestProgressPayload.RUNNING) {
 			return;
 		}
 		// The state is written before rewards and the finish check, so finishIfEveryoneDone counts
 		// this player as done.
-		playerData(event, player.method_5667()).method_10569("state", 1);
+		playerData(event, player.method_5667()).method_10569("state", QuestProgressPayload.COMPLETED);
 		reward(event, player);
 		if (paysChips()) {
 			EconomyRewards.questCompleted(this, player);
@@ -193,10 +193,10 @@ public abstract class QuestEvent extends ChaosEvent {
 	}
 
 	protected void fail(EventInstance event, class_3222 player) {
-		if (state(event, player.method_5667()) != 0) {
+		if (state(event, player.method_5667()) != QuestProgressPayload.RUNNING) {
 			return;
 		}
-		playerData(event, player.method_5667()).method_10569("state", 2);
+		playerData(event, player.method_5667()).method_10569("state", QuestProgressPayload.FAILED);
 		punish(event, player);
 		player.method_64398(ChaosText.tr("telrelin.quest.failed", displayName())
 				.method_27692(class_124.field_1061));
@@ -252,7 +252,7 @@ public abstract class QuestEvent extends ChaosEvent {
 			// Offline participants do not hold the instance open. If every participant is offline
 			// or done, it finishes.
 			if (server.method_3760().method_14602(participant) != null
-					&& state(event, participant) == 0) {
+					&& state(event, participant) == QuestProgressPayload.RUNNING) {
 				return;
 			}
 		}
@@ -286,7 +286,7 @@ public abstract class QuestEvent extends ChaosEvent {
 		for (UUID participant : event.participants()) {
 			class_3222 player = server.method_3760().method_14602(participant);
 			// Offline participants are skipped and stay active.
-			if (player != null && state(event, participant) == 0) {
+			if (player != null && state(event, participant) == QuestProgressPayload.RUNNING) {
 				if (successOnExpire()) {
 					complete(event, player);
 				} else {

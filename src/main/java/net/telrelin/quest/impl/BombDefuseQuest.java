@@ -6,6 +6,7 @@ import net.telrelin.event.EndReason;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.PlayerUtil;
 import net.telrelin.util.SpawnUtil;
@@ -77,7 +78,7 @@ public class BombDefuseQuest extends QuestEvent {
 		for (UUID participant : event.participants()) {
 			class_3222 player = server.method_3760().method_14602(participant);
 			class_2487 data = playerData(event, participant);
-			if (player == null || state(event, participant) != 0
+			if (player == null || state(event, participant) != QuestProgressPayload.RUNNING
 					|| !data.method_10545("bomb")) {
 				continue;
 			}
@@ -100,7 +101,7 @@ public class BombDefuseQuest extends QuestEvent {
 			for (UUID participant : event.participants()) {
 				class_2487 data = playerData(event, participant);
 				// The bomb is detonated for any participant still active, whether online or not.
-				if (state(event, participant) == 0 && data.method_10545("bomb")) {
+				if (state(event, participant) == QuestProgressPayload.RUNNING && data.method_10545("bomb")) {
 					class_3218 level = server.method_3847(class_1937.field_25179);
 					for (class_3218 candidate : server.method_3738()) {
 						if (candidate.method_27983().method_29177().toString()

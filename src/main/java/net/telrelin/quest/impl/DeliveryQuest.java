@@ -7,6 +7,7 @@ import net.telrelin.event.EndReason;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.LocationUtil;
 import net.telrelin.util.PlayerUtil;
@@ -87,7 +88,7 @@ public class DeliveryQuest extends QuestEvent {
 		for (UUID participant : event.participants()) {
 			class_3222 player = server.method_3760().method_14602(participant);
 			class_2487 data = playerData(event, participant);
-			if (player == null || state(event, participant) != 0 || !data.method_10545("pos")) {
+			if (player == null || state(event, participant) != QuestProgressPayload.RUNNING || !data.method_10545("pos")) {
 				continue;
 			}
 			class_2338 pos = class_2338.method_10092(data.method_68080("pos", 0L));

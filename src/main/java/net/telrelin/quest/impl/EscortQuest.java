@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.ChaosText;
 import net.telrelin.util.PlayerUtil;
@@ -79,7 +80,7 @@ public class EscortQuest extends QuestEvent {
 		}
 		for (UUID participant : event.participants()) {
 			class_3222 player = server.method_3760().method_14602(participant);
-			if (player == null || state(event, participant) != 0) { continue; }
+			if (player == null || state(event, participant) != QuestProgressPayload.RUNNING) { continue; }
 			class_1297 vip = vip(event, participant, PlayerUtil.level(player));
 			// A wave spawns only while the villager is found alive in the player's current level.
 			if (vip instanceof class_1308 villager && villager.method_5805()) {
@@ -114,7 +115,7 @@ public class EscortQuest extends QuestEvent {
 				if (player != null) {
 					fail(event, player);
 				} else {
-					playerData(event, participant).method_10569("state", 2);
+					playerData(event, participant).method_10569("state", QuestProgressPayload.FAILED);
 				}
 			}
 		}

@@ -15,6 +15,7 @@ import net.telrelin.event.Scope;
 import net.telrelin.event.Tier;
 import net.telrelin.network.ChaosNetworking;
 import net.telrelin.network.GambleOfferPayload;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.ChaosText;
 import net.telrelin.util.PlayerUtil;
@@ -95,7 +96,7 @@ public class GambleQuest extends QuestEvent {
         super.onPlayerJoin(instance, player);
         // Only an undecided player is offered again. The payload carries the ticks left at join
         // time, so the offer's timer matches the quest.
-        if (state(instance, player.method_5667()) == 0) {
+        if (state(instance, player.method_5667()) == QuestProgressPayload.RUNNING) {
             offer(instance, player);
         }
     }
@@ -116,7 +117,7 @@ public class GambleQuest extends QuestEvent {
             // A non-participant, or a participant whose state is no longer 0, is skipped. A second
             // choice from the same player is therefore ignored.
             if (!instance.participants().contains(player.method_5667())
-                || quest.state(instance, player.method_5667()) != 0) {
+                || quest.state(instance, player.method_5667()) != QuestProgressPayload.RUNNING) {
                 continue;
             }
 

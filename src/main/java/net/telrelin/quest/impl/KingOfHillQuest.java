@@ -6,6 +6,7 @@ import net.telrelin.event.EndReason;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.PlayerUtil;
 import net.minecraft.class_2338;
@@ -72,7 +73,7 @@ public class KingOfHillQuest extends QuestEvent {
             class_3222 player = server.method_3760().method_14602(uuid);
             // Offline or dead participants, and those whose state is no longer 0, are skipped.
             if (player == null || !player.method_5805()
-                || state(instance, uuid) != 0) {
+                || state(instance, uuid) != QuestProgressPayload.RUNNING) {
                 continue;
             }
 

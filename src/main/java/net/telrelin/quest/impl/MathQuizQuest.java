@@ -3,6 +3,7 @@ package net.telrelin.quest.impl;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.ChaosText;
 import net.minecraft.class_124;
@@ -50,7 +51,7 @@ public class MathQuizQuest extends QuestEvent {
 
     @Override
     public void onChat(EventInstance instance, class_3222 player, String message) {
-        if (state(instance, player.method_5667()) != 0) {
+        if (state(instance, player.method_5667()) != QuestProgressPayload.RUNNING) {
             return;
         }
 

@@ -8,6 +8,7 @@ import net.telrelin.event.EndReason;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.BlockSnapshot;
 import net.telrelin.util.BuildUtil;
@@ -116,7 +117,7 @@ public class ParkourQuest extends QuestEvent {
         for (UUID uuid : instance.participants()) {
             class_3222 player = server.method_3760().method_14602(uuid);
             class_2487 data = playerData(instance, uuid);
-            if (player == null || state(instance, uuid) != 0
+            if (player == null || state(instance, uuid) != QuestProgressPayload.RUNNING
                 || !data.method_10545("goal_block")) {
                 continue;
             }

@@ -6,6 +6,7 @@ import net.telrelin.event.EndReason;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.PlayerUtil;
 import net.minecraft.class_2338;
@@ -50,7 +51,7 @@ public class RaceQuest extends QuestEvent {
         class_2338 finish = class_2338.method_10092(instance.data().method_68080("finish", 0L));
         for (UUID uuid : instance.participants()) {
             class_3222 player = server.method_3760().method_14602(uuid);
-            if (player == null || state(instance, uuid) != 0) continue;
+            if (player == null || state(instance, uuid) != QuestProgressPayload.RUNNING) continue;
             var level = PlayerUtil.level(player);
             // Only players in the finish point's dimension see the beam and can finish.
             if (!level.method_27983().method_29177().toString()

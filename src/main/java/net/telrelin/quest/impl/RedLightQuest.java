@@ -5,6 +5,7 @@ import java.util.UUID;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.ChaosText;
 import net.minecraft.class_124;
@@ -48,7 +49,7 @@ public class RedLightQuest extends QuestEvent {
             data.method_10569("switch_at", instance.remainingTicks() - length);
             for (UUID uuid : instance.participants()) {
                 class_3222 player = server.method_3760().method_14602(uuid);
-                if (player == null || state(instance, uuid) != 0) continue;
+                if (player == null || state(instance, uuid) != QuestProgressPayload.RUNNING) continue;
                 title(player, ChaosText.tr(red ? "telrelin.red_light.red" : "telrelin.red_light.green")
                                 .method_27695(red ? class_124.field_1061 : class_124.field_1060, class_124.field_1067),
                         ChaosText.tr("telrelin.red_light.hint"));
@@ -61,7 +62,7 @@ public class RedLightQuest extends QuestEvent {
         for (UUID uuid : instance.participants()) {
             class_3222 player = server.method_3760().method_14602(uuid);
             // Dead players and those already decided are neither anchored nor checked.
-            if (player == null || !player.method_5805() || state(instance, uuid) != 0) continue;
+            if (player == null || !player.method_5805() || state(instance, uuid) != QuestProgressPayload.RUNNING) continue;
             class_2487 p = playerData(instance, uuid);
             // During a short grace period after the light turns red, keep re-anchoring the position
             // instead of checking movement.

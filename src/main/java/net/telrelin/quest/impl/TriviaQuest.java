@@ -6,6 +6,7 @@ import java.util.Locale;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.ChaosText;
 import net.minecraft.class_124;
@@ -43,7 +44,7 @@ public class TriviaQuest extends QuestEvent {
     @Override
     public void onChat(EventInstance instance, class_3222 player, String message) {
         // Players already decided are ignored.
-        if (state(instance, player.method_5667()) != 0) return;
+        if (state(instance, player.method_5667()) != QuestProgressPayload.RUNNING) return;
         int answer = ANSWERS.get(instance.data().method_68083("question", 0));
         // The trimmed message must equal the plain decimal form, so "04" or "+4" do not match.
         if (message.trim().toLowerCase(Locale.ROOT).equals(String.valueOf(answer))) {

@@ -9,6 +9,7 @@ import net.telrelin.event.EndReason;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.PlayerUtil;
 import net.telrelin.util.SpawnUtil;
@@ -59,7 +60,7 @@ public class WaveDefenseQuest extends QuestEvent {
         if (instance.remainingTicks() % 20 != 0) return;
         for (UUID uuid : instance.participants()) {
             class_3222 player = server.method_3760().method_14602(uuid);
-            if (player == null || !player.method_5805() || state(instance, uuid) != 0) continue;
+            if (player == null || !player.method_5805() || state(instance, uuid) != QuestProgressPayload.RUNNING) continue;
             class_2487 data = playerData(instance, uuid);
             // "wave" counts waves already spawned. At 0, the first wave spawns on the first
             // eligible tick.
