@@ -123,7 +123,7 @@ public class GambleQuest extends QuestEvent {
 
             // "play" is stored as 1 (RISK) and a decline as 0. It is written before complete(), so
             // the choice is already there when it is read.
-            quest.playerData(instance, player.method_5667()).method_10569("choice", play ? 1 : 0);
+            quest.playerData(instance, player.method_5667()).method_10569("choice", play ? RISK : 0);
             quest.complete(instance, player);
             // Only the first matching gamble takes the choice, even if the player is in several.
             return;
