@@ -1,8 +1,10 @@
 package net.telrelin.event.impl.extra;
 
+import java.util.Optional;
 import java.util.Set;
 
 import net.telrelin.TelreLin;
+import net.telrelin.arena.ArenaManager;
 import net.telrelin.event.ChaosEvent;
 import net.telrelin.event.EndReason;
 import net.telrelin.event.EventContext;
@@ -11,6 +13,17 @@ import net.telrelin.event.EventType;
 import net.telrelin.event.Polarity;
 import net.telrelin.event.Scope;
 import net.telrelin.event.Tier;
+import net.telrelin.event.impl.epic.EpicEvent;
+import net.telrelin.util.PlayerUtil;
+import net.telrelin.util.SpawnUtil;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1560;
+import net.minecraft.class_2338;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -40,28 +53,28 @@ public class BobTheDestroyerEvent extends ChaosEvent {
     public boolean canRun(EventContext ctx) {
         // Runs only if at least one target is outside an arena. start skips the rest one by one.
         return ctx.targets().stream()
-                .anyMatch(p -> !net.telrelin.arena.ArenaManager.isArena(p.method_51469()));
+                .anyMatch(p -> !ArenaManager.isArena(p.method_51469()));
     }
 
     @Override
     public void start(EventInstance instance, EventContext ctx) {
         int[] range = ctx.params().getRange("min_endermen", "max_endermen");
-        for (net.minecraft.class_3222 player : ctx.targets()) {
-            if (!player.method_5805() || net.telrelin.arena.ArenaManager.isArena(player.method_51469())) {
+        for (class_3222 player : ctx.targets()) {
+            if (!player.method_5805() || ArenaManager.isArena(player.method_51469())) {
                 continue;
             }
-            net.minecraft.class_3218 level = net.telrelin.util.PlayerUtil.level(player);
+            class_3218 level = PlayerUtil.level(player);
             // max(1, …) keeps nextInt's bound positive if max_endermen is below min_endermen. The
             // defaults give 10 + nextInt(5), which is 10 to 14 per victim.
             int count = range[0] + ctx.random().nextInt(Math.max(1, range[1] - range[0] + 1));
             for (int i = 0; i < count; i++) {
-                java.util.Optional<net.minecraft.class_2338> pos = net.telrelin.util.SpawnUtil
+                Optional<class_2338> pos = SpawnUtil
                         .findSpawnPos(level, player.method_24515(), 2, 6, ctx.random());
                 if (pos.isEmpty()) {
                     continue;
                 }
-                net.minecraft.class_1560 enderman = (net.minecraft.class_1560) net.minecraft.class_1299.field_6091
-                        .method_5883(level, net.minecraft.class_3730.field_16467);
+                class_1560 enderman = (class_1560) class_1299.field_6091
+                        .method_5883(level, class_3730.field_16467);
                 if (enderman == null) {
                     continue;
                 }
@@ -71,20 +84,20 @@ public class BobTheDestroyerEvent extends ChaosEvent {
                 // already carrying it.
                 grab(level, player, enderman, ctx);
                 level.method_8649(enderman);
-                net.telrelin.event.impl.epic.EpicEvent.track(instance, ENDERMEN, enderman);
+                EpicEvent.track(instance, ENDERMEN, enderman);
             }
         }
     }
 
     /** Moves a grabbable nearby block into the enderman's hand; does nothing if none is found in 20 tries. */
-    private static void grab(net.minecraft.class_3218 level, net.minecraft.class_3222 player,
-                             net.minecraft.class_1560 enderman, EventContext ctx) {
+    private static void grab(class_3218 level, class_3222 player,
+                             class_1560 enderman, EventContext ctx) {
         for (int attempt = 0; attempt < 20; attempt++) {
             // Offsets are −5..5 on x and z and −2..2 on y around the player's block.
-            net.minecraft.class_2338 pos = player.method_24515().method_10069(
+            class_2338 pos = player.method_24515().method_10069(
                     ctx.random().nextInt(11) - 5, ctx.random().nextInt(5) - 2,
                     ctx.random().nextInt(11) - 5);
-            net.minecraft.class_2680 state = level.method_8320(pos);
+            class_2680 state = level.method_8320(pos);
             float hardness = state.method_26214(level, pos);
             // Skips unbreakable blocks (negative hardness), blocks harder than 50, blocks with a
             // block entity, positions outside the world border, and the block under the player's
@@ -108,8 +121,8 @@ public class BobTheDestroyerEvent extends ChaosEvent {
         if (instance.totalTicks() - instance.remainingTicks() != TELEPORT_AFTER) {
             return;
         }
-        net.telrelin.event.impl.epic.EpicEvent.forEachTracked(instance, ENDERMEN, server, entity -> {
-            if (!(entity instanceof net.minecraft.class_1560 enderman) || !enderman.method_5805()) {
+        EpicEvent.forEachTracked(instance, ENDERMEN, server, entity -> {
+            if (!(entity instanceof class_1560 enderman) || !enderman.method_5805()) {
                 return;
             }
             // Up to 16 random tries within ±32 blocks horizontally and −8..+8 vertically
@@ -128,7 +141,7 @@ public class BobTheDestroyerEvent extends ChaosEvent {
     @Override
     public void end(EventInstance instance, MinecraftServer server, EndReason reason) {
         // Any enderman still tracked is removed when the event ends, whatever the reason.
-        net.telrelin.event.impl.epic.EpicEvent.forEachTracked(instance, ENDERMEN, server,
-                net.minecraft.class_1297::method_31472);
+        EpicEvent.forEachTracked(instance, ENDERMEN, server,
+                class_1297::method_31472);
     }
 }
