@@ -96,7 +96,7 @@ final class BasicMobEvents {
                 // A creation can return null, and that bat is skipped, so fewer than five may
                 // appear. Each one that does appear is placed 1.5 above the mob with a random yaw
                 // in [0, 360).
-                class_1308 b = (class_1308) class_1299.field_6108.method_5883(m.method_73183(), class_3730.field_16467);
+                class_1308 b = class_1299.field_6108.method_5883(m.method_73183(), class_3730.field_16467);
                 if (b != null) {
                     b.method_5808(m.method_23317(), m.method_23318() + 1.5, m.method_23321(), r.nextFloat() * 360F, 0);
                     m.method_73183().method_8649(b);

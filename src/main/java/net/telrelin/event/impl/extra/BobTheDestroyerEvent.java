@@ -73,7 +73,7 @@ public class BobTheDestroyerEvent extends ChaosEvent {
                 if (pos.isEmpty()) {
                     continue;
                 }
-                class_1560 enderman = (class_1560) class_1299.field_6091
+                class_1560 enderman = class_1299.field_6091
                         .method_5883(level, class_3730.field_16467);
                 if (enderman == null) {
                     continue;

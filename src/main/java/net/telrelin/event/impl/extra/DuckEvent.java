@@ -54,7 +54,7 @@ public class DuckEvent extends ChaosEvent {
         class_3218 level = PlayerUtil.level(player);
         class_2338 base = player.method_24515()
                 .method_10069(ctx.random().nextInt(7) - 3, 0, ctx.random().nextInt(7) - 3);
-        DuckEntity duck = (DuckEntity) ChaosEntities.DUCK.method_5883(level, class_3730.field_16467);
+        DuckEntity duck = ChaosEntities.DUCK.method_5883(level, class_3730.field_16467);
         if (duck == null) {
             return;
         }

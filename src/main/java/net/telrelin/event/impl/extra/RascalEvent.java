@@ -55,7 +55,7 @@ public class RascalEvent extends ChaosEvent {
                 class_3218 level = PlayerUtil.level(player);
                 class_2338 pos = SpawnUtil.findSpawnPos(level, player.method_24515(), 2, 3, ctx.random())
                         .orElse(player.method_24515());
-                class_1646 villager = (class_1646) class_1299.field_6077.method_5883(level, class_3730.field_16467);
+                class_1646 villager = class_1299.field_6077.method_5883(level, class_3730.field_16467);
                 if (villager == null) {
                     continue;
                 }
