@@ -8,10 +8,13 @@ import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.EventType;
 import net.telrelin.event.Polarity;
+import net.telrelin.util.PlayerUtil;
 import net.minecraft.class_1282;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
@@ -30,7 +33,7 @@ public class MidasTouchEvent extends EpicEvent {
     /**
      * Weight is relative to the sum of all weights in ORES, not a percentage.
      */
-    private record Drop(net.minecraft.class_1792 item, int weight) {
+    private record Drop(class_1792 item, int weight) {
     }
 
     /**
@@ -38,13 +41,13 @@ public class MidasTouchEvent extends EpicEvent {
      * 3.4%.
      */
     private static final List<Drop> ORES = List.of(
-            new Drop(net.minecraft.class_1802.field_8713, 30),
-            new Drop(net.minecraft.class_1802.field_33400, 30),
-            new Drop(net.minecraft.class_1802.field_33402, 20),
-            new Drop(net.minecraft.class_1802.field_33401, 20),
-            new Drop(net.minecraft.class_1802.field_8759, 10),
-            new Drop(net.minecraft.class_1802.field_8477, 4),
-            new Drop(net.minecraft.class_1802.field_8687, 4)
+            new Drop(class_1802.field_8713, 30),
+            new Drop(class_1802.field_33400, 30),
+            new Drop(class_1802.field_33402, 20),
+            new Drop(class_1802.field_33401, 20),
+            new Drop(class_1802.field_8759, 10),
+            new Drop(class_1802.field_8477, 4),
+            new Drop(class_1802.field_8687, 4)
     );
 
     private final Random random = new Random();
@@ -82,11 +85,11 @@ public class MidasTouchEvent extends EpicEvent {
         class_3218 level = (class_3218) victim.method_73183();
         // Bonus drop of 1 to 3 items, since nextInt(3) yields 0 to 2.
         class_2248.method_9577(level, victim.method_24515(),
-                new class_1799(net.minecraft.class_1802.field_8695, 1 + random.nextInt(3)));
+                new class_1799(class_1802.field_8695, 1 + random.nextInt(3)));
         // A further drop on about 10% of qualifying kills.
         if (random.nextDouble() < 0.10) {
             class_2248.method_9577(level, victim.method_24515(),
-                    new class_1799(net.minecraft.class_1802.field_8477));
+                    new class_1799(class_1802.field_8477));
         }
         sparkle(level, victim.method_24515());
     }
@@ -102,12 +105,12 @@ public class MidasTouchEvent extends EpicEvent {
         if (random.nextDouble() >= instance.data().method_68563("ore_chance", 0.15)) {
             return;
         }
-        class_3218 level = net.telrelin.util.PlayerUtil.level(player);
+        class_3218 level = PlayerUtil.level(player);
         class_2248.method_9577(level, pos, new class_1799(randomOre()));
         sparkle(level, pos);
     }
 
-    private net.minecraft.class_1792 randomOre() {
+    private class_1792 randomOre() {
         // Weighted pick: with total 118, a roll of 65 passes the first two entries (65 − 30 − 30 =
         // 5) and lands on the third (5 − 20 < 0).
         int total = ORES.stream().mapToInt(Drop::weight).sum();
@@ -120,7 +123,7 @@ public class MidasTouchEvent extends EpicEvent {
         }
         // Not reached while every weight is positive, because roll is below the total; the method
         // still needs a return.
-        return net.minecraft.class_1802.field_8713;
+        return class_1802.field_8713;
     }
 
     private static void sparkle(class_3218 level, class_2338 pos) {

@@ -9,8 +9,10 @@ import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.EventType;
 import net.telrelin.event.Polarity;
+import net.telrelin.util.PlayerUtil;
 import net.minecraft.class_1291;
 import net.minecraft.class_1294;
+import net.minecraft.class_3222;
 import net.minecraft.class_6880;
 import net.minecraft.server.MinecraftServer;
 
@@ -43,7 +45,7 @@ public class SuperheroEvent extends EpicEvent {
 
     @Override
     public void start(EventInstance instance, EventContext ctx) {
-        for (net.minecraft.class_3222 player : ctx.targets()) {
+        for (class_3222 player : ctx.targets()) {
             if (player.method_5805()) {
                 apply(instance, player);
             }
@@ -54,9 +56,9 @@ public class SuperheroEvent extends EpicEvent {
      * Duration is the event's remaining ticks, so buffs given late still run out when the event
      * does.
      */
-    private static void apply(EventInstance instance, net.minecraft.class_3222 player) {
+    private static void apply(EventInstance instance, class_3222 player) {
         for (Buff buff : BUFFS) {
-            net.telrelin.util.PlayerUtil.effect(player, buff.effect(),
+            PlayerUtil.effect(player, buff.effect(),
                     instance.remainingTicks(), buff.amplifier());
         }
     }
@@ -65,12 +67,12 @@ public class SuperheroEvent extends EpicEvent {
      * Respawn reapplies the buffs without the alive check used in start and onPlayerJoin.
      */
     @Override
-    public void onPlayerRespawn(EventInstance instance, net.minecraft.class_3222 player) {
+    public void onPlayerRespawn(EventInstance instance, class_3222 player) {
         apply(instance, player); // effects are lost on death, so reapply them
     }
 
     @Override
-    public void onPlayerJoin(EventInstance instance, net.minecraft.class_3222 player) {
+    public void onPlayerJoin(EventInstance instance, class_3222 player) {
         // Players who join while dead are skipped here and get the buffs on respawn.
         if (player.method_5805()) {
             apply(instance, player);
@@ -86,7 +88,7 @@ public class SuperheroEvent extends EpicEvent {
         }
         for (UUID uuid : instance.participants()) {
             // Offline participants resolve to null and keep their buffs until they run out.
-            net.minecraft.class_3222 player = server.method_3760().method_14602(uuid);
+            class_3222 player = server.method_3760().method_14602(uuid);
             if (player != null) {
                 // Removes every effect in BUFFS, including any the player had from elsewhere.
                 BUFFS.forEach(buff -> player.method_6016(buff.effect()));

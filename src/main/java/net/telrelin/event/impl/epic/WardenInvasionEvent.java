@@ -7,7 +7,16 @@ import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.EventType;
 import net.telrelin.event.Polarity;
+import net.telrelin.util.PlayerUtil;
 import net.telrelin.util.SpawnUtil;
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1937;
+import net.minecraft.class_2398;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_7260;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -38,18 +47,18 @@ public class WardenInvasionEvent extends EpicEvent {
         // Rolled once, so every target faces the same number of wardens.
         int amount = count[0] + ctx.random().nextInt(count[1] - count[0] + 1);
 
-        for (net.minecraft.class_3222 player : ctx.targets()) {
+        for (class_3222 player : ctx.targets()) {
             if (!player.method_5805()) {
                 continue;
             }
-            net.minecraft.class_3218 level = net.telrelin.util.PlayerUtil.level(player);
+            class_3218 level = PlayerUtil.level(player);
             for (int i = 0; i < amount; i++) {
                 // Placed 6 to 14 blocks from the player. Only spawns that return a warden are
                 // angered and tracked.
-                net.minecraft.class_1308 mob = SpawnUtil.spawnNear(level,
-                        net.minecraft.class_1299.field_38095, player, 6, 14,
-                        net.minecraft.class_3730.field_16461, ctx.random());
-                if (mob instanceof net.minecraft.class_7260 warden) {
+                class_1308 mob = SpawnUtil.spawnNear(level,
+                        class_1299.field_38095, player, 6, 14,
+                        class_3730.field_16461, ctx.random());
+                if (mob instanceof class_7260 warden) {
                     // anger the warden at the target player
                     warden.method_42212(player, 150, false);
                     warden.method_5971();
@@ -64,11 +73,11 @@ public class WardenInvasionEvent extends EpicEvent {
     public void end(EventInstance instance, MinecraftServer server, EndReason reason) {
         // Runs for every end reason, so wardens never outlive the event.
         forEachTracked(instance, WARDENS, server, entity -> {
-            net.minecraft.class_1937 world = entity.method_73183();
+            class_1937 world = entity.method_73183();
             // Particles only appear when the entity is in a server world. The entity is removed
             // either way.
-            if (world instanceof net.minecraft.class_3218 level) {
-                level.method_65096(net.minecraft.class_2398.field_38002,
+            if (world instanceof class_3218 level) {
+                level.method_65096(class_2398.field_38002,
                         entity.method_23317(), entity.method_23318() + 1.0, entity.method_23321(),
                         30, 0.6, 1.0, 0.6, 0.02);
             }

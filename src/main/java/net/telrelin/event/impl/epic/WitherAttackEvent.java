@@ -7,7 +7,14 @@ import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.EventType;
 import net.telrelin.event.Polarity;
+import net.telrelin.util.PlayerUtil;
 import net.telrelin.util.SpawnUtil;
+import net.minecraft.class_1299;
+import net.minecraft.class_1528;
+import net.minecraft.class_2338;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 
 /**
  * EPIC / negative / instant: a wither spawns 15 to 25 blocks from each living
@@ -21,20 +28,20 @@ public class WitherAttackEvent extends EpicEvent {
 
     @Override
     public void start(EventInstance instance, EventContext ctx) {
-        for (net.minecraft.class_3222 player : ctx.targets()) {
+        for (class_3222 player : ctx.targets()) {
             if (!player.method_5805()) {
                 continue;
             }
-            net.minecraft.class_3218 level = net.telrelin.util.PlayerUtil.level(player);
+            class_3218 level = PlayerUtil.level(player);
             // Searches 15 to 25 blocks from the player's block. Targets with no valid spot get no
             // wither.
-            Optional<net.minecraft.class_2338> pos = SpawnUtil.findSpawnPos(
+            Optional<class_2338> pos = SpawnUtil.findSpawnPos(
                     level, player.method_24515(), 15, 25, ctx.random());
             if (pos.isEmpty()) {
                 continue;
             }
-            net.minecraft.class_1528 wither = (net.minecraft.class_1528) net.minecraft.class_1299.field_6119
-                    .method_5883(level, net.minecraft.class_3730.field_16467);
+            class_1528 wither = (class_1528) class_1299.field_6119
+                    .method_5883(level, class_3730.field_16467);
             if (wither == null) {
                 continue;
             }

@@ -126,7 +126,7 @@ public class TrialOfChaosQuest extends QuestEvent {
     }
 
     /** Carves the whole trial course into a freshly reserved arena. */
-    public static void build(MinecraftServer server, java.util.UUID player,
+    public static void build(MinecraftServer server, UUID player,
                              class_2338 c, Random random) {
         class_2680 wall = class_2246.field_23874.method_9564();
         class_2680[] floors = {
@@ -190,7 +190,7 @@ public class TrialOfChaosQuest extends QuestEvent {
         }
     }
 
-    private static void setDoor(MinecraftServer server, java.util.UUID player,
+    private static void setDoor(MinecraftServer server, UUID player,
                                 class_2338 c, int room, class_2680 state) {
         // Doors sit in the wall at the room's far end, e.g. room 0 at z 18.
         int z = (room + 1) * LENGTH;
@@ -199,7 +199,7 @@ public class TrialOfChaosQuest extends QuestEvent {
         }
     }
 
-    private static void set(MinecraftServer server, java.util.UUID player, class_2338 pos, class_2680 state) {
+    private static void set(MinecraftServer server, UUID player, class_2338 pos, class_2680 state) {
         ArenaManager.set(server, player, pos, state);
     }
 
@@ -336,7 +336,7 @@ public class TrialOfChaosQuest extends QuestEvent {
     public void tick(EventInstance instance, MinecraftServer server) {
         // Iterates a copy so fail and clearRoom can change the participant set without breaking
         // the loop.
-        for (java.util.UUID uuid : java.util.Set.copyOf(instance.participants())) {
+        for (UUID uuid : Set.copyOf(instance.participants())) {
             class_3222 player = server.method_3760().method_14602(uuid);
             if (player == null || state(instance, uuid) != 0) continue;
             class_2487 data = playerData(instance, uuid);
@@ -412,7 +412,7 @@ public class TrialOfChaosQuest extends QuestEvent {
 
     private static class_1297 entity(class_3218 world, String id) {
         if (id.isEmpty()) return null;
-        return world.method_66347(java.util.UUID.fromString(id));
+        return world.method_66347(UUID.fromString(id));
     }
 
     private static boolean anyAlive(class_3218 world, class_2487 data) {
@@ -532,7 +532,7 @@ public class TrialOfChaosQuest extends QuestEvent {
         // Set before super.end, so punish sees it if super.end calls it.
         if (reason == EndReason.STOPPED) instance.data().method_10556("no_punishment", true);
         super.end(instance, server, reason);
-        for (java.util.UUID uuid : instance.participants()) {
+        for (UUID uuid : instance.participants()) {
             if (playerData(instance, uuid).method_68566("in_trial", false)) ArenaManager.release(server, uuid);
         }
     }

@@ -80,7 +80,7 @@ public class IronGuardianEvent extends RareEvent {
                 continue;
             }
             // A malformed id makes UUID.fromString throw.
-            java.util.UUID uuid = java.util.UUID.fromString(id);
+            UUID uuid = UUID.fromString(id);
             // Every level is searched, and the golem is removed wherever it is found.
             for (class_3218 level : server.method_3738()) {
                 class_1297 golem = level.method_66347(uuid);
