@@ -95,7 +95,7 @@ public class BloodMoonEvent extends EpicEvent {
 
    @Override
    public void onEntityLoad(EventInstance instance, class_1297 entity, class_3218 level) {
-      if (level.method_27983() != class_1937.field_25179 || !(entity instanceof class_1308 mob) || !((Object) entity instanceof class_1569)) return;
+      if (level.method_27983() != class_1937.field_25179 || !(entity instanceof class_1308 mob) || !(entity instanceof class_1569)) return;
       // The tag stops effects being reapplied when the same mob is loaded again.
       if (mob.method_5752().contains("telrelin_blood_moon")) return;
       mob.method_5780("telrelin_blood_moon");

@@ -105,7 +105,7 @@ public class BossHuntEvent extends EpicEvent {
    private static WaypointPayload waypoint(EventInstance instance) {
       class_2338 pos = class_2338.method_10092(instance.data().method_68080("pos", 0L));
       // Centred on the block and one block above the stored position.
-      return new WaypointPayload(instance.uuid() + "/boss", (double)pos.method_10263() + 0.5D, pos.method_10264() + 1, (double)pos.method_10260() + 0.5D, "telrelin.waypoint.boss", false);
+      return new WaypointPayload(instance.uuid() + "/boss", pos.method_10263() + 0.5D, pos.method_10264() + 1, pos.method_10260() + 0.5D, "telrelin.waypoint.boss", false);
    }
 
    /**

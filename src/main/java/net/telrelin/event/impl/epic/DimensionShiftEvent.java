@@ -72,7 +72,7 @@ public class DimensionShiftEvent extends EpicEvent {
 
          class_2338 pos = destination.get();
          player.method_5848();
-         player.method_48105(target, (double)pos.method_10263() + 0.5D, pos.method_10264(), (double)pos.method_10260() + 0.5D, Set.of(), player.method_36454(), player.method_36455(), true);
+         player.method_48105(target, pos.method_10263() + 0.5D, pos.method_10264(), pos.method_10260() + 0.5D, Set.of(), player.method_36454(), player.method_36455(), true);
       }
       instance.data().method_10566("returns", returns);
    }

@@ -40,7 +40,7 @@ public class WitherAttackEvent extends EpicEvent {
             if (pos.isEmpty()) {
                 continue;
             }
-            class_1528 wither = (class_1528) class_1299.field_6119
+            class_1528 wither = class_1299.field_6119
                     .method_5883(level, class_3730.field_16467);
             if (wither == null) {
                 continue;

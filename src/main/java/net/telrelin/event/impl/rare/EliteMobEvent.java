@@ -128,7 +128,7 @@ public class EliteMobEvent extends RareEvent {
     public static class_1308 createChampion(class_3218 level, class_2338 pos, class_3222 target,
                                             double multiplier, class_1299<? extends class_1308> type,
                                             boolean netherite) {
-        class_1308 mob = (class_1308) type.method_5883(level, class_3730.field_16467);
+        class_1308 mob = type.method_5883(level, class_3730.field_16467);
         if (mob == null) {
             return null;
         }

@@ -53,7 +53,7 @@ public class IronGuardianEvent extends RareEvent {
             class_2338 pos = SpawnUtil.findSpawnPos(level, player.method_24515(),
                     2, 4, ctx.random()).orElse(player.method_24515());
 
-            class_1439 golem = (class_1439) class_1299.field_6147
+            class_1439 golem = class_1299.field_6147
                     .method_5883(level, class_3730.field_16467);
             if (golem == null) {
                 // When creation fails, that player is skipped and no UUID is recorded.

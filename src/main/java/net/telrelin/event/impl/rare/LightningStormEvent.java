@@ -95,7 +95,7 @@ public class LightningStormEvent extends RareEvent {
                     : level.method_8624(class_2902.class_2903.field_13197, x, z);
             pos = new class_2338(x, y, z);
         }
-        class_1538 bolt = (class_1538) class_1299.field_6112
+        class_1538 bolt = class_1299.field_6112
                 .method_5883(level, class_3730.field_16467);
         if (bolt == null) {
             return;

@@ -54,7 +54,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3481;
 import net.minecraft.class_3730;
-import net.minecraft.class_6880;
 
 final class RareNegativeEvents {
     private RareNegativeEvents() {
@@ -179,7 +178,7 @@ final class RareNegativeEvents {
     }
 
     private static void lightning(class_3218 level, class_243 pos, boolean cosmetic) {
-        class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(level, class_3730.field_16467);
+        class_1538 bolt = class_1299.field_6112.method_5883(level, class_3730.field_16467);
         if (bolt == null) {
             return;
         }
@@ -551,7 +550,7 @@ final class RareNegativeEvents {
                 })
                 .onTick((instance, player, age) -> {
                     if (age % 70 == 0) {
-                        WorldUtil.playSoundTo(player, (class_6880) class_3417.field_14564,
+                        WorldUtil.playSoundTo(player, class_3417.field_14564,
                                 WorldUtil.behind(player, 3), 1.0F, 0.7F);
                     }
                 })
