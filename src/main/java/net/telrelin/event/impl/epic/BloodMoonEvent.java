@@ -97,8 +97,8 @@ public class BloodMoonEvent extends EpicEvent {
    public void onEntityLoad(EventInstance instance, class_1297 entity, class_3218 level) {
       if (level.method_27983() != class_1937.field_25179 || !(entity instanceof class_1308 mob) || !(entity instanceof class_1569)) return;
       // The tag stops effects being reapplied when the same mob is loaded again.
-      if (mob.method_5752().contains("telrelin_blood_moon")) return;
-      mob.method_5780("telrelin_blood_moon");
+      if (mob.method_5752().contains(BOOSTED)) return;
+      mob.method_5780(BOOSTED);
       // Effects last exactly the event's remaining ticks, so they run out about when the event
       // ends.
       int ticks = instance.remainingTicks();

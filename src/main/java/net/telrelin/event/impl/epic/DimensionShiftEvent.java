@@ -74,7 +74,7 @@ public class DimensionShiftEvent extends EpicEvent {
          player.method_5848();
          player.method_48105(target, pos.method_10263() + 0.5D, pos.method_10264(), pos.method_10260() + 0.5D, Set.of(), player.method_36454(), player.method_36455(), true);
       }
-      instance.data().method_10566("returns", returns);
+      instance.data().method_10566(RETURNS, returns);
    }
 
    private static class_2338 endPlatform(class_3218 end) {
@@ -94,7 +94,7 @@ public class DimensionShiftEvent extends EpicEvent {
    public void end(EventInstance instance, MinecraftServer server, EndReason reason) {
       // Only players online at the end are returned here. onLateEnd applies the same record to one
       // player by UUID key.
-      class_2487 returns = instance.data().method_68568("returns");
+      class_2487 returns = instance.data().method_68568(RETURNS);
       for (String key : returns.method_10541()) {
          class_3222 player = server.method_3760().method_14602(UUID.fromString(key));
          if (player != null) bringBack(player, returns.method_68568(key));
@@ -108,7 +108,7 @@ public class DimensionShiftEvent extends EpicEvent {
 
    @Override
    public void onLateEnd(EventInstance instance, class_3222 player) {
-      class_2487 returns = instance.data().method_68568("returns");
+      class_2487 returns = instance.data().method_68568(RETURNS);
       if (returns.method_10545(player.method_5667().toString())) bringBack(player, returns.method_68568(player.method_5667().toString()));
    }
 
