@@ -11,7 +11,6 @@ import net.telrelin.util.PlayerUtil;
 import net.telrelin.util.SpawnUtil;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
-import net.minecraft.class_1937;
 import net.minecraft.class_2398;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -73,10 +72,9 @@ public class WardenInvasionEvent extends EpicEvent {
     public void end(EventInstance instance, MinecraftServer server, EndReason reason) {
         // Runs for every end reason, so wardens never outlive the event.
         forEachTracked(instance, WARDENS, server, entity -> {
-            class_1937 world = entity.method_73183();
             // Particles only appear when the entity is in a server world. The entity is removed
             // either way.
-            if (world instanceof class_3218 level) {
+            if (entity.method_73183() instanceof class_3218 level) {
                 level.method_65096(class_2398.field_38002,
                         entity.method_23317(), entity.method_23318() + 1.0, entity.method_23321(),
                         30, 0.6, 1.0, 0.6, 0.02);
