@@ -143,20 +143,20 @@ public class TrialOfChaosQuest extends QuestEvent {
             int local = z - room * LENGTH;
             // Every multiple of LENGTH (0, 18, ..., 90) becomes a full-height wall. The four inner
             // ones get doors cut into them later.
-            boolean depth = z % LENGTH == 0;
+            boolean crossWall = z % LENGTH == 0;
             for (int x = -HALF_WIDTH - 1; x <= HALF_WIDTH + 1; x++) {
                 boolean side = Math.abs(x) == HALF_WIDTH + 1;
                 // Room 0 has no floor from local 4 to 14, only the side walls, leaving the gap the
                 // platforms cross.
                 boolean gauntlet = room == 0 && local >= 4 && local <= 14;
                 if (!gauntlet || side) set(server, player, c.method_10069(x, -1, z),
-                        side || depth ? wall : floors[room]);
+                        side || crossWall ? wall : floors[room]);
 
                 // Ceiling lights only at x = -4, 0, 4 and local 2, 6, 10, 14.
-                boolean lit = !side && !depth && x % 4 == 0 && local % 4 == 2;
+                boolean lit = !side && !crossWall && x % 4 == 0 && local % 4 == 2;
                 set(server, player, c.method_10069(x, HEIGHT, z),
                         lit ? class_2246.field_10174.method_9564() : class_2246.field_28896.method_9564());
-                if (side || depth) {
+                if (side || crossWall) {
                     for (int y = 0; y < HEIGHT; y++) set(server, player, c.method_10069(x, y, z), wall);
                 }
             }
