@@ -222,7 +222,7 @@ public class DeathArenaEvent extends MythicEvent {
             // An offline fighter is still marked WON but receives no rewards.
             if (player != null) {
                 PlayerUtil.giveLoot(player, REWARD);
-                ChaosAdvancements.grant(player, "mythic/arena");
+                ChaosAdvancements.grant(player, ChaosAdvancements.ARENA);
                 EconomyRewards.reward(player, EconomyConfig.get().arenaBossKill, "telrelin.chips.reason.boss");
                 title(player, ChaosText.tr("telrelin.arena.victory").method_27692(class_124.field_1065),
                         victim.method_5476().method_27661());

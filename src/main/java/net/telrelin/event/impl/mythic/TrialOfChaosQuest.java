@@ -329,7 +329,7 @@ public class TrialOfChaosQuest extends QuestEvent {
         }
         setProgress(instance, player, room + 1);
         // Runs when the fifth room is cleared, with progress reaching ROOMS.
-        if (room + 1 >= ROOMS) ChaosAdvancements.grant(player, "mythic/trial");
+        if (room + 1 >= ROOMS) ChaosAdvancements.grant(player, ChaosAdvancements.TRIAL);
     }
 
     @Override
