@@ -15,6 +15,7 @@ import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
 import net.telrelin.event.impl.rare.EliteMobEvent;
 import net.telrelin.item.ChaosItems;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.ChaosText;
 import net.telrelin.util.PlayerUtil;
@@ -338,7 +339,7 @@ public class TrialOfChaosQuest extends QuestEvent {
         // the loop.
         for (UUID uuid : Set.copyOf(instance.participants())) {
             class_3222 player = server.method_3760().method_14602(uuid);
-            if (player == null || state(instance, uuid) != 0) continue;
+            if (player == null || state(instance, uuid) != QuestProgressPayload.RUNNING) continue;
             class_2487 data = playerData(instance, uuid);
             if (!data.method_68566("in_trial", false)) continue;
 
