@@ -31,7 +31,7 @@ public class RepairEnchantEvent extends RareEvent {
 
 	@Override
 	public void start(EventInstance event, EventContext ctx) {
-		// With the defaults, nextInt(30 - 20 + 1) on line 48 draws 0..10, so the level is 20 to 30
+		// With the defaults, nextInt(30 - 20 + 1) below draws 0..10, so the level is 20 to 30
 		// with both ends included.
 		int[] range = ctx.params().getRange("min_level", "max_level");
 		for (class_3222 player : ctx.targets()) {
