@@ -224,8 +224,7 @@ public final class Basic12Events {
         }).onEnd((instance, server) -> BlockSnapshot.restoreAll(instance.data(), server));
 
         EventRegistry.register(new RainEvent("frog_rain", Polarity.NEGATIVE, 20, 8, (level, pos) -> {
-            class_1308 frog = (class_1308)
-                    class_1299.field_37419.method_5883(level, class_3730.field_16467);
+            class_1308 frog = class_1299.field_37419.method_5883(level, class_3730.field_16467);
             if (frog == null) {
                 return;
             }

@@ -42,7 +42,7 @@ public final class Epic12Events {
                 (level, pos) -> {
                     // 3 drops in 100 become a creeper instead of a chip.
                     if (level.method_8409().method_43048(100) < 3) {
-                        class_1308 creeper = (class_1308) class_1299.field_6046.method_5883(level,
+                        class_1308 creeper = class_1299.field_6046.method_5883(level,
                                 class_3730.field_16467);
                         // If the creeper can't be created, that drop yields nothing.
                         if (creeper == null) {

@@ -18,7 +18,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
-import net.minecraft.class_6880;
 import net.minecraft.server.MinecraftServer;
 
 /** Find a chest buried near each player: a detector beeps faster and higher the closer you get. */
@@ -81,7 +80,7 @@ public class MetalDetectorQuest extends QuestEvent {
                     // Pitch is 2.0 at the chest, 1.5 at 10 blocks, and floored at 0.5 from 30
                     // blocks out.
                     float pitch = (float) Math.max(0.5, 2.0 - dist / 20.0);
-                    WorldUtil.playSoundTo(p, (class_6880) class_3417.field_14622, class_243.field_1353, 0.8f, pitch);
+                    WorldUtil.playSoundTo(p, class_3417.field_14622, class_243.field_1353, 0.8f, pitch);
                 }
             }
         }

@@ -127,7 +127,7 @@ public final class Rare12Events {
             for (int s = 0; s < 4; s++) {
                 // Four sheep sit at 0, 90, 180 and 270 degrees, 3 blocks from the player.
                 double a = (Math.PI / 2) * s;
-                class_1308 sheep = (class_1308) class_1299.field_6115.method_5883(level, class_3730.field_16467);
+                class_1308 sheep = class_1299.field_6115.method_5883(level, class_3730.field_16467);
                 // If the entity can't be created, that sheep is skipped, so fewer than four may
                 // appear.
                 if (sheep == null) continue;
