@@ -58,8 +58,7 @@ public final class Epic12Events {
                     // 1 chip in 10 is a CHIP_10; the rest are CHIP_1.
                     class_1799 chip = new class_1799(level.method_8409().method_43048(10) == 0
                             ? CoreItems.CHIP_10 : CoreItems.CHIP_1);
-                    class_1542 item = new class_1542(level, pos.field_1352, pos.field_1351, pos.field_1350, chip);
-                    level.method_8649(item);
+                    level.method_8649(new class_1542(level, pos.field_1352, pos.field_1351, pos.field_1350, chip));
                 }));
 
         // The tax collector.

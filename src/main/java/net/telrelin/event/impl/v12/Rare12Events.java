@@ -163,16 +163,14 @@ public final class Rare12Events {
 
     private static void world() {
         timed("block_shuffle", Polarity.NEGATIVE, 60).onApply((i, p) -> {
-            class_3218 level = PlayerUtil.level(p);
-            shuffle(level, p.method_24515(), i);
+            shuffle(PlayerUtil.level(p), p.method_24515(), i);
         }).onEnd((i, server) -> BlockSnapshot.restoreAll(i.data(), server));
         timed("floating_items", Polarity.NEGATIVE, 30).onTick((i, p, age) -> {
             List<class_1542> items = PlayerUtil.level(p).method_18467(class_1542.class,
                     p.method_5829().method_1014(12.0));
             for (class_1542 item : items) {
-                class_243 v = item.method_18798();
                 // Each tick adds 0.06 upward speed to every item within 12 blocks.
-                item.method_18799(v.method_1031(0, 0.06, 0));
+                item.method_18799(item.method_18798().method_1031(0, 0.06, 0));
             }
         });
         timed("swamp_curse", Polarity.NEGATIVE, 10).onTick((i, p, age) -> {
