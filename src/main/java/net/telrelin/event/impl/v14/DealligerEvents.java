@@ -10,7 +10,7 @@ import net.telrelin.event.impl.basic.PlayerActionEvent;
 import net.telrelin.util.ChaosText;
 import net.minecraft.class_124;
 
-/** Dealliger events (v14). */
+/** Dealliger events. */
 public final class DealligerEvents {
 
     private DealligerEvents() {
