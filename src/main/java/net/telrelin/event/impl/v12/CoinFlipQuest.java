@@ -6,6 +6,7 @@ import java.util.Random;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.ChaosText;
 import net.minecraft.class_124;
@@ -52,7 +53,7 @@ public class CoinFlipQuest extends QuestEvent {
     @Override
     public void onChat(EventInstance instance, class_3222 player, String message) {
         // Chat from a player whose state isn't 0 is ignored.
-        if (state(instance, player.method_5667()) != 0) {
+        if (state(instance, player.method_5667()) != QuestProgressPayload.RUNNING) {
             return;
         }
         int call = parse(message);

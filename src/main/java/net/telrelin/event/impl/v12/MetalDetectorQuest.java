@@ -6,6 +6,7 @@ import net.telrelin.TelreLin;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.telrelin.util.LocationUtil;
 import net.telrelin.util.PlayerUtil;
@@ -58,7 +59,7 @@ public class MetalDetectorQuest extends QuestEvent {
         for (UUID id : inst.participants()) {
             class_3222 p = server.method_3760().method_14602(id);
             // Only online, living players whose state is 0 are tracked.
-            if (p == null || !p.method_5805() || state(inst, id) != 0) continue;
+            if (p == null || !p.method_5805() || state(inst, id) != QuestProgressPayload.RUNNING) continue;
             var data = playerData(inst, id);
             class_2338 chest = chest(data);
             if (chest == null || !p.method_51469().method_27983().method_29177().toString().equals(data.method_68564("dim", ""))) continue;

@@ -6,6 +6,7 @@ import java.util.Locale;
 import net.telrelin.event.EventContext;
 import net.telrelin.event.EventInstance;
 import net.telrelin.event.Tier;
+import net.telrelin.network.QuestProgressPayload;
 import net.telrelin.quest.QuestEvent;
 import net.minecraft.class_124;
 import net.minecraft.class_3222;
@@ -59,7 +60,7 @@ public class QuickFingersQuest extends QuestEvent {
     @Override
     public void onChat(EventInstance instance, class_3222 player, String message) {
         // A non-zero state means this player has already finished the race.
-        if (state(instance, player.method_5667()) != 0) return; // already finished
+        if (state(instance, player.method_5667()) != QuestProgressPayload.RUNNING) return; // already finished
         // Surrounding spaces and letter case are ignored. ROOT keeps the lowercasing the same in
         // every locale.
         if (message.trim().toLowerCase(Locale.ROOT).equals(word(instance))) {
