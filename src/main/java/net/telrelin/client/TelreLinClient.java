@@ -10,6 +10,7 @@ import net.telrelin.client.screen.JournalScreen;
 import net.telrelin.client.screen.ShopScreen;
 import net.telrelin.entity.dealliger.DealligerEntity;
 import net.telrelin.network.ActiveEventsPayload;
+import net.telrelin.network.ChaosNetworking;
 import net.telrelin.network.ClientEffectPayload;
 import net.telrelin.network.EventStartedPayload;
 import net.telrelin.network.GambleOfferPayload;
@@ -67,7 +68,7 @@ public class TelreLinClient implements ClientModInitializer {
         // Configuration handshake: reply with the protocol number and mod version.
         ClientConfigurationNetworking.registerGlobalReceiver(HandshakePayload.TYPE,
             (payload, context) -> context.responseSender()
-                .sendPacket(new HandshakeReplyPayload(11, TelreLin.version())));
+                .sendPacket(new HandshakeReplyPayload(ChaosNetworking.PROTOCOL, TelreLin.version())));
 
         ClientPlayNetworking.registerGlobalReceiver(TimerSyncPayload.TYPE,
             (payload, context) -> ClientState.onTimer(payload));
