@@ -67,7 +67,7 @@ public class ChaosConfigScreen extends class_437 {
     public ChaosConfigScreen(class_437 parent, JournalDataPayload data) {
         // The note is empty here, so the bottom line draws no visible text.
         this(parent, data.commonJson(), data.disabled(),
-                (json, dis, border) -> ClientPlayNetworking.send(new ConfigUpdatePayload(json, dis, border)),
+                (json, enabled, border) -> ClientPlayNetworking.send(new ConfigUpdatePayload(json, enabled, border)),
                 class_2561.method_43473());
     }
 
