@@ -141,8 +141,7 @@ public class ShopScreen extends class_437 {
             return class_2561.method_43471("telrelin.shop.pack."
                     + offer.item().substring(offer.item().lastIndexOf('/') + 1));
         }
-        class_1799 stack = icon(offer);
-        return class_2561.method_43470(offer.count() + "× ").method_10852(stack.method_7964());
+        return class_2561.method_43470(offer.count() + "× ").method_10852(icon(offer).method_7964());
     }
 
     @Override
