@@ -191,9 +191,9 @@ public final class ChaosHud {
         // State 1 is done and state 2 is failed. Any other state shows progress, but only when the
         // goal is positive.
         switch (quest.state()) {
-            case 1 -> line.method_10852(class_2561.method_43470(" ✔ ").method_27692(class_124.field_1060))
+            case QuestProgressPayload.COMPLETED -> line.method_10852(class_2561.method_43470(" ✔ ").method_27692(class_124.field_1060))
                     .method_10852(class_2561.method_43471("telrelin.hud.quest_done").method_27692(class_124.field_1060));
-            case 2 -> line.method_10852(class_2561.method_43470(" ✘ ").method_27692(class_124.field_1061))
+            case QuestProgressPayload.FAILED -> line.method_10852(class_2561.method_43470(" ✘ ").method_27692(class_124.field_1061))
                     .method_10852(class_2561.method_43471("telrelin.hud.quest_failed").method_27692(class_124.field_1061));
             default -> {
                 if (quest.goal() > 0) {
