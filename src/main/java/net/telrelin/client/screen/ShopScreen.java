@@ -75,7 +75,7 @@ public class ShopScreen extends class_437 {
         }
         // Action codes: 0 = buy, 1 = sell, 2 = service, 3 = compact
         this.method_37063(class_4185.method_46430(class_2561.method_43471("telrelin.shop.compact"),
-                        b -> this.send(3, 0, ""))
+                        b -> this.send(ShopActionPayload.COMPACT, 0, ""))
                 .method_46434(center + 86, 24, 74, 20).method_46431());
         // Row buttons are built here for the current page only. The page must be clamped first,
         // because a resize can shrink the page count.
@@ -94,9 +94,9 @@ public class ShopScreen extends class_437 {
                         switch (this.tab) {
                             // Buy and sell send the index into the payload's buy or sell list. A
                             // service sends its name, and the index is unused.
-                            case 0 -> this.send(0, index, "");
-                            case 1 -> this.send(1, index, "");
-                            default -> this.send(2, 0, this.services.get(index));
+                            case 0 -> this.send(ShopActionPayload.BUY, index, "");
+                            case 1 -> this.send(ShopActionPayload.SELL, index, "");
+                            default -> this.send(ShopActionPayload.SERVICE, 0, this.services.get(index));
                         }
                     }).method_46434(center + 100, y, 60, 20).method_46431());
             y += ROW;
