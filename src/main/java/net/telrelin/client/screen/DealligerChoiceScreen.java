@@ -29,9 +29,9 @@ public class DealligerChoiceScreen extends class_437 {
         int x = field_22789 / 2 - 75;
         // Slots sends choice 0 and trade sends choice 1. These are the only two values this screen
         // sends.
-        method_37063(class_4185.method_46430(class_2561.method_43471("telrelin.dealliger.slots").method_27692(class_124.field_1065), b -> choose(0))
+        method_37063(class_4185.method_46430(class_2561.method_43471("telrelin.dealliger.slots").method_27692(class_124.field_1065), b -> choose(DealligerChoicePayload.SLOTS))
                 .method_46434(x, field_22790 / 2 - 24, 150, 20).method_46431());
-        method_37063(class_4185.method_46430(class_2561.method_43471("telrelin.dealliger.trade"), b -> choose(1))
+        method_37063(class_4185.method_46430(class_2561.method_43471("telrelin.dealliger.trade"), b -> choose(DealligerChoicePayload.TRADE))
                 .method_46434(x, field_22790 / 2, 150, 20).method_46431());
         // Done closes the screen without sending a choice.
         method_37063(class_4185.method_46430(class_2561.method_43471("gui.done"), b -> method_25419())

@@ -153,7 +153,7 @@ public class DealligerEntity extends class_3988 {
 		if (!(player.method_51469().method_8469(payload.entityId()) instanceof DealligerEntity dealliger)
 				|| !dealliger.method_5805() || player.method_5858(dealliger) > MAX_DISTANCE_SQ) return;
 		// Choice 0 opens the Casino. Any other value is treated as trade.
-		if (payload.choice() == 0) {
+		if (payload.choice() == DealligerChoicePayload.SLOTS) {
 			Casino.open(player, dealliger.method_24515(), dealliger.method_5628(), 0);
 		} else if (!dealliger.method_18009() && !dealliger.method_8264().isEmpty()) {
 			dealliger.method_8259(player);
