@@ -99,7 +99,7 @@ public final class ClientState {
     }
 
     public static void onEffect(ClientEffectPayload payload) {
-        if ("blood_moon".equals(payload.effect())) {
+        if (ClientEffectPayload.BLOOD_MOON.equals(payload.effect())) {
             bloodMoonTicks = payload.ticks();
         }
     }

@@ -55,7 +55,7 @@ public class BloodMoonEvent extends EpicEvent {
    }
 
    private static void overlay(EventInstance instance, class_3222 player) {
-      ChaosNetworking.send(player, new ClientEffectPayload("blood_moon", instance.remainingTicks()));
+      ChaosNetworking.send(player, new ClientEffectPayload(ClientEffectPayload.BLOOD_MOON, instance.remainingTicks()));
    }
 
    /**
@@ -111,7 +111,7 @@ public class BloodMoonEvent extends EpicEvent {
    public void end(EventInstance instance, MinecraftServer server, EndReason reason) {
       // Sent to every online player, including those who only got the overlay through
       // onPlayerJoin.
-      ChaosNetworking.sendToAll(server, new ClientEffectPayload("blood_moon", 0));
+      ChaosNetworking.sendToAll(server, new ClientEffectPayload(ClientEffectPayload.BLOOD_MOON, 0));
    }
 
    private static final List<class_1299<? extends class_1308>> MOBS = List.of(
