@@ -11,6 +11,7 @@ import net.telrelin.event.EventInstance;
 import net.telrelin.event.EventType;
 import net.telrelin.event.Polarity;
 import net.telrelin.util.ChaosText;
+import net.telrelin.util.SpawnUtil;
 import net.minecraft.class_124;
 import net.minecraft.class_1282;
 import net.minecraft.class_1309;
@@ -147,7 +148,7 @@ public final class EconomyRewards
         }
 
         // Event mobs use their own chance, 0.25 by default against 0.04 for other hostile mobs.
-        double chance = victim.method_5752().contains("telrelin_event_mob")
+        double chance = victim.method_5752().contains(SpawnUtil.EVENT_MOB_TAG)
             ? config.eventMobDropChance
             : config.mobDropChance;
 

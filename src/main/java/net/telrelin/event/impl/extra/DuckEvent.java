@@ -71,7 +71,7 @@ public class DuckEvent extends ChaosEvent {
             duck.method_5808(beside.method_10263() + 0.5, beside.method_10264(), beside.method_10260() + 0.5, 0f, 0f);
         }
         duck.method_5943(level, level.method_8404(duck.method_24515()), class_3730.field_16467, null);
-        duck.method_5780("telrelin_event_mob");
+        duck.method_5780(SpawnUtil.EVENT_MOB_TAG);
         duck.method_5980(player);
         level.method_8649(duck);
         EpicEvent.track(instance, DUCKS_KEY, duck);

@@ -15,6 +15,7 @@ import net.telrelin.event.impl.epic.EpicEvent;
 import net.telrelin.util.BlockSnapshot;
 import net.telrelin.util.BuildUtil;
 import net.telrelin.util.PlayerUtil;
+import net.telrelin.util.SpawnUtil;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -73,7 +74,7 @@ public class SkyPiratesEvent extends EpicEvent {
                 deck.method_10260() + 0.5, ctx.random().nextFloat() * 360f, 0f);
             pirate.method_5943(level, level.method_8404(deck), class_3730.field_16467, null);
             pirate.method_5971();
-            pirate.method_5780("telrelin_event_mob");
+            pirate.method_5780(SpawnUtil.EVENT_MOB_TAG);
             level.method_8649(pirate);
             track(instance, "pirates", pirate);
         }

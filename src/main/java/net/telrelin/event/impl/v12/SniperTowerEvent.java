@@ -84,7 +84,7 @@ public class SniperTowerEvent extends ChaosEvent {
             sniper.method_5673(class_1304.field_6173, bow);
             sniper.method_5946(class_1304.field_6173, 0f);
             sniper.method_5971();
-            sniper.method_5780("telrelin_event_mob");
+            sniper.method_5780(SpawnUtil.EVENT_MOB_TAG);
             sniper.method_5980(player); // aims at the player from the start
             level.method_8649(sniper);
             // This class extends ChaosEvent, so it uses EpicEvent's static tracking. end reads the

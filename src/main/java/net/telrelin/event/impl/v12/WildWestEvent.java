@@ -58,7 +58,7 @@ public class WildWestEvent extends ChaosEvent {
             rider.method_5673(class_1304.field_6169, new class_1799(class_1802.field_8267)); // a hat
             rider.method_5946(class_1304.field_6169, 0f);
             rider.method_5980(player);
-            rider.method_5780("telrelin_event_mob");
+            rider.method_5780(SpawnUtil.EVENT_MOB_TAG);
             EpicEvent.track(instance, RIDERS, rider);
             // Only players who got a rider see the start message.
             V12.say(player, "telrelin.wild_west.start", class_124.field_1065);
