@@ -1,5 +1,6 @@
 package net.telrelin.mixin;
 
+import net.telrelin.item.BlastBowItem;
 import net.minecraft.class_1676;
 import net.minecraft.class_1937;
 import net.minecraft.class_239;
@@ -21,7 +22,7 @@ public abstract class ProjectileMixin {
         class_1676 self = (class_1676) (Object) this;
         // Only acts when method_73183() is a class_3218; otherwise normal handling continues.
         if (!(self.method_73183() instanceof class_3218 level)) return;
-        if (!self.method_5752().contains("telrelin_blast")) return;
+        if (!self.method_5752().contains(BlastBowItem.TAG)) return;
         level.method_8437(self, self.method_23317(), self.method_23318(), self.method_23321(), 2.5f,
                 class_1937.class_7867.field_40890);
         // Removed before cancelling, so the projectile cannot explode twice.
