@@ -123,7 +123,8 @@ class ChaoslingTest {
 
 		ling.method_6170(owner);
 		ling.method_24346(true);
-		host.run("/tp Tamer 440.5 64 400.5");
+		// Measured from where it sits: a wild one may have strolled during the curse.
+		host.run("/tp Tamer " + (ling.method_23317() + 37) + " 64 " + ling.method_23321());
 		ling.setCooldown(1);
 		assertFalse(has(host.run(":wait 1"), "Chaosling"), "owner 37 blocks from where it sits: nothing to cast on");
 		host.run("/tp Tamer 403.5 64 402.5");
