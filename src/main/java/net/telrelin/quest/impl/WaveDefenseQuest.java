@@ -107,8 +107,9 @@ public class WaveDefenseQuest extends QuestEvent {
             String id = mobs.method_68577(i, "");
             // Empty ids are skipped.
             if (id.isEmpty()) continue;
+            UUID uuid = UUID.fromString(id);
             for (class_3218 level : server.method_3738()) {
-                class_1297 entity = level.method_66347(UUID.fromString(id));
+                class_1297 entity = level.method_66347(uuid);
                 if (entity != null && entity.method_5805()) alive++;
             }
         }
