@@ -178,7 +178,7 @@ public final class ClientConsole {
 	private static void hud(Launcher launcher, class_310 client) {
 		if (client.field_1724 != null) {
 			class_243 at = client.field_1724.method_73189();
-			class_238 view = new class_238(at.field_1352 - 64, at.field_1351 - 64, at.field_1350 - 64, at.field_1352 + 64, at.field_1351 + 64, at.field_1350 + 64);
+			class_238 view = new class_238(at, at).method_1014(64);
 			for (class_1297 entity : client.field_1687.source().method_8333(null, view, e -> launcher.renderPass().renderers().containsKey(e.method_5864()))) {
 				RenderPass.Drawn drawn = launcher.renderPass().render(entity, client.method_61966().method_60637(false));
 				System.out.println("[render] " + entity.method_5628() + " " + class_1299.method_5890(entity.method_5864()) + ": " + drawn.vertices()
